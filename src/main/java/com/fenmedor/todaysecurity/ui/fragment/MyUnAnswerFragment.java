@@ -1,0 +1,106 @@
+package com.fenmedor.todaysecurity.ui.fragment;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fenmedor.todaysecurity.R;
+import com.fenmedor.todaysecurity.beans.my.MyAnswerDetailBean;
+import com.fenmedor.todaysecurity.ui.BaseFragment;
+import com.fenmedor.todaysecurity.utils.UIUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+
+/**
+ * 订单未解答内容页面
+ */
+@SuppressLint({"NewApi", "ValidFragment"})
+public class MyUnAnswerFragment extends BaseFragment {
+
+    @ViewInject(R.id.iv_answer_detail_head)
+    ImageView ivHead;
+    @ViewInject(R.id.tv_answer_detail_name)
+    TextView tvName;
+    @ViewInject(R.id.tv_answer_detail_specialty)
+    TextView tvSpecialty;
+    @ViewInject(R.id.tv_answer_detail_state)
+    TextView tvState;
+    @ViewInject(R.id.tv_answer_detail_price)
+    TextView tvPrice;
+    @ViewInject(R.id.tv_answer_detail_date)
+    TextView tvData;
+    @ViewInject(R.id.tv_answer_detail_question)
+    TextView tvQuestion;
+    @ViewInject(R.id.iv_answer_detail_small_head)
+    ImageView ivSmallHead;
+    @ViewInject(R.id.tv_answer_detail_small_name)
+    TextView tvSmallName;
+    @ViewInject(R.id.tv_answer_detail_answer)
+    TextView answering;
+
+    //数据类
+    private MyAnswerDetailBean.DataBean mDataBean;
+
+    // The bean must be non-null by the time setControlBasis runs, because every field is read from
+    // it there without a check.
+    public MyUnAnswerFragment(MyAnswerDetailBean.DataBean dataBean) {
+        this.mDataBean = dataBean;
+    }
+
+    @Override
+    protected void loadViewLayout(LayoutInflater inflater, ViewGroup container) {
+        view = inflater.inflate(R.layout.my_unanswer_fragment, container, false);
+    }
+
+    @Override
+    protected void prepareData() {
+
+    }
+
+    @Override
+    protected void setControlBasis() {
+        UIUtils.setText(tvName, mDataBean.getUserName());
+        UIUtils.setText(tvSpecialty, mDataBean.getTag());
+        UIUtils.setText(tvState, mDataBean.getStatus());
+        // Appending "" turns the price into a string for setTextPrice, so a price of 30 is passed
+        // as "30".
+        UIUtils.setTextPrice(tvPrice, mDataBean.getPrice() + "");
+        UIUtils.setText(tvData, mDataBean.getCreateDate());
+        UIUtils.setText(tvQuestion, mDataBean.getQuestionContent());
+        UIUtils.setText(tvSmallName, mDataBean.getNickName());
+        // The large avatar is the expert's and the small one is the user's. Swapping the two
+        // getters would swap the pictures.
+        UIUtils.loadHeadImg(ivHead, mDataBean.getExpertHeadIco());
+        UIUtils.loadHeadImg(ivSmallHead, mDataBean.getUserHeadIco());
+    }
+
+    @OnClick(R.id.tv_answer_detail_answer)
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.tv_answer_detail_answer:
+                // The listener is checked when the button is tapped, so it can be set before or
+                // after the view is built. With no listener, a tap does nothing.
+                if (mListener != null) {
+                    mListener.onClickExplain();
+                }
+                break;
+        }
+    }
+
+    private ClickExplainListener mListener;
+
+    public void setListener(ClickExplainListener listener) {
+        mListener = listener;
+    }
+
+    //点击解答按钮
+    public interface ClickExplainListener {
+        /**
+         * Called when the answer button is tapped.
+         */
+        public void onClickExplain();
+    }
+}
