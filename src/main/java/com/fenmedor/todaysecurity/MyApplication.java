@@ -45,6 +45,7 @@ public class MyApplication extends MultiDexApplication {
     private String path;
     private List<Activity> list = new LinkedList();
     private Map<String, Activity> destoryMap = new HashMap();
+    private CallReceiver callReceiver;
 
     public static synchronized MyApplication getInstance() {
         MyApplication myApplication;
@@ -142,7 +143,11 @@ public class MyApplication extends MultiDexApplication {
                 EMClient.getInstance().groupManager().loadAllGroups();
                 EMClient.getInstance().chatManager().loadAllConversations();
                 IntentFilter callFilter = new IntentFilter(EMClient.getInstance().callManager().getIncomingCallBroadcastAction());
-                MyApplication.this.registerReceiver(new CallReceiver(), callFilter);
+                // One receiver for the app, however often the user logs in again.
+                if (callReceiver == null) {
+                    callReceiver = new CallReceiver();
+                    MyApplication.this.registerReceiver(callReceiver, callFilter);
+                }
             }
 
             @Override

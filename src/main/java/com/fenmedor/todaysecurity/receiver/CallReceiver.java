@@ -31,7 +31,7 @@ public class CallReceiver extends BroadcastReceiver {
         toUser.setHeadUrl(callBean.getToChatHead());
 
         EaseUserBean myUser = new EaseUserBean();
-        myUser.setHeadUrl(UserManager.getInstance().getNickName());
+        myUser.setHeadUrl(UserManager.getInstance().getHeadPhoto());
         myUser.setNick(UserManager.getInstance().getNickName());
         myUser.setUsername(UserManager.getInstance().getUserBean().getThirdPartyId());
 

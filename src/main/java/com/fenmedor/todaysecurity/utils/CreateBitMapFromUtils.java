@@ -47,7 +47,7 @@ public class CreateBitMapFromUtils {
                 } finally {
                     try {
                         retriever.release();
-                    } catch (RuntimeException e) {
+                    } catch (Exception e) {
                     }
                 }
                 mListener.onBitMap(bitmap);

@@ -52,6 +52,7 @@ public class ExpertAdapter extends BaseAdapter {
         CommonViewHolder cvh = CommonViewHolder.createCVH(convertView,parent,R.layout.result_expert);
         TextView expertName = cvh.getTv(R.id.expert_name);
         LinearLayout expertTag = (LinearLayout) cvh.getView(R.id.expert_tag);
+        expertTag.removeAllViews();
         TextView expertIns = cvh.getTv(R.id.expert_ins);
         ImageView expertIv = cvh.getIv(R.id.expert_iv);
 

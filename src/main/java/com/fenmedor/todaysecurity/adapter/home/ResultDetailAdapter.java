@@ -22,8 +22,8 @@ import java.util.List;
 public class ResultDetailAdapter extends BaseAdapter {
     private Context context;
     private List<InformationBean.CorrelationArticleListBean> articleList;
-    private static final int ITEM_TYPE_ONEINFORMATION = 1;
-    private static final int ITEM_TYPE_MUTILIMAGE = 2;
+    private static final int ITEM_TYPE_ONEINFORMATION = 0;
+    private static final int ITEM_TYPE_MUTILIMAGE = 1;
 
     public ResultDetailAdapter(Context context, List<InformationBean.CorrelationArticleListBean> articleList) {
         this.context = context;
@@ -98,6 +98,7 @@ public class ResultDetailAdapter extends BaseAdapter {
             case ITEM_TYPE_MUTILIMAGE:
                 final CommonViewHolder cvh1 = CommonViewHolder.createCVH(view, viewGroup, R.layout.mutil_item);
                 LinearLayout llMutli = (LinearLayout) cvh1.getView(R.id.ll_mutil);
+                llMutli.removeAllViews();
                 TextView tvTitle1 = cvh1.getTv(R.id.title);
                 TextView tvFabu1 = cvh1.getTv(R.id.tv_source);
                 TextView tvTime1 = cvh1.getTv(R.id.tv_time);

@@ -21,8 +21,8 @@ import java.util.List;
 public class ResultInfoAdapter extends BaseAdapter {
     private Context context;
     private List<ResultInformationBean.ArticleListBean> articleList;
-    private static final int ITEM_TYPE_ONEINFORMATION = 1;
-    private static final int ITEM_TYPE_MUTILIMAGE = 2;
+    private static final int ITEM_TYPE_ONEINFORMATION = 0;
+    private static final int ITEM_TYPE_MUTILIMAGE = 1;
 
     public ResultInfoAdapter(Context context, List<ResultInformationBean.ArticleListBean> articleList) {
         this.context = context;
@@ -96,6 +96,7 @@ public class ResultInfoAdapter extends BaseAdapter {
                 final ResultInformationBean.ArticleListBean articleListBean1 = articleList.get(i);
                 final CommonViewHolder cvh1 = CommonViewHolder.createCVH(view, viewGroup, R.layout.mutil_item);
                 LinearLayout llMutli = (LinearLayout) cvh1.getView(R.id.ll_mutil);
+                llMutli.removeAllViews();
                 TextView tvTitle1 = cvh1.getTv(R.id.title);
                 TextView tvFabu1 = cvh1.getTv(R.id.tv_source);
                 TextView tvTime1 = cvh1.getTv(R.id.tv_time);

@@ -153,6 +153,7 @@ public class CategoryAdapter extends BaseAdapter implements NavigationP.NaviList
     public void setCollect(ImageView follow, TextView themeNum) {
         ToastUtils.showToast("关注成功");
         map.put(position, true);
+        classifyList.get(position).setIsCollection(1);
         follow.setImageResource(R.drawable.follow);
         // The count is written back into the bean so a later getView shows it, e.g. 12 becomes 13.
         int num = classifyList.get(position).getCollectionNum() + 1;
@@ -168,6 +169,7 @@ public class CategoryAdapter extends BaseAdapter implements NavigationP.NaviList
         ToastUtils.showToast("取消关注成功");
 
         map.put(position, false);
+        classifyList.get(position).setIsCollection(0);
         follow.setImageResource(R.drawable.nofollow);
         // The same for unfollow, e.g. 13 becomes 12.
         int num = classifyList.get(position).getCollectionNum() - 1;

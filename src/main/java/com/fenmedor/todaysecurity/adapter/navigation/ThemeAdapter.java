@@ -230,6 +230,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // One ImageView per image, sized so the images share the row width. With a 1080 px screen,
         // dm068 at 60 px and 3 images, each is (1080 - 60) / 3 = 340 px wide. Integer division
         // drops any remainder.
+        holder.llMutil.removeAllViews();
         for (int j = 0; j < bean.getImgs().size(); j++) {
             ImageView imageView = new ImageView(mContext);
             int screenWidth = mContext.getResources().getDisplayMetrics().widthPixels;

@@ -113,23 +113,26 @@ public class ThemeListAdapter extends BaseAdapter implements NavigationP.NaviLis
     }
 
     /**
-     * Only the icon and map change here. themeNum arrives as null from this adapter's clicks and
-     * is not touched.
+     * Only the icon, map and follow state change here. themeNum arrives as null from this adapter's
+     * clicks and is not touched.
      */
     @Override
     public void setCollect(ImageView follow, TextView themeNum) {
         ToastUtils.showToast("关注成功");
         map.put(position, true);
+        classifys.get(position).setIsCollection(1);
         follow.setImageResource(R.drawable.follow);
     }
 
     /**
-     * The unfollow reply likewise updates only the map entry and icon of the last clicked row.
+     * The unfollow reply likewise updates only the map entry, follow state and icon of the
+     * last clicked row.
      */
     @Override
     public void setDelCollect(ImageView follow, TextView themeNum) {
         ToastUtils.showToast("取消关注成功");
         map.put(position, false);
+        classifys.get(position).setIsCollection(0);
         follow.setImageResource(R.drawable.nofollow);
     }
 

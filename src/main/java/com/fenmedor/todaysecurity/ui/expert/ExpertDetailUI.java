@@ -329,6 +329,8 @@ public class ExpertDetailUI extends BaseUI implements View.OnClickListener, Expe
         }
         // Comments from every page pile up in one list, in the order they arrive.
         adapter.addAll(commentList);
+        // Every page brings the qualifications again, so the viewer's list starts anew.
+        items.clear();
         // Only lists of exactly one, two or three entries fill iv1..iv3. Any other size fills no
         // picture.
         if (expert.getQualification() != null && expert.getQualification().size() != 0) {

@@ -95,8 +95,8 @@ public class QuestionDetailUI extends BaseUI implements View.OnClickListener, Qu
         setTitle("提问详情");
         MyApplication.getInstance().addDestoryActivity(this, QUESTION_DETAIL_UI);
         questionDetailP=new QuestionDetailP(this,this);
-        // This inflated copy is used only as the anchor view for the cancel popup.
-        rootView=LayoutInflater.from(this).inflate(R.layout.activity_question_detail_ui,null);
+        // The screen's own window view is the anchor for the cancel popup.
+        rootView=getWindow().getDecorView();
         isPay.setOnClickListener(this);
         ask.setOnClickListener(this);
         // Set by start(); null if the activity is launched without QUESTION_KEY_ID.

@@ -108,9 +108,8 @@ public class MyApproveInfoFragment extends BaseUserFragment {
         if (itemMessage != null) {
             View id = itemMessage.findViewById(R.id.iv_message_item);
             if (id != null) {
-                // The badge shows only when the event flag is set and MessageManager also reports
-                // a new message; either one false hides it.
-                if (messageEvent.isFlag() && MessageManager.getInstance().isNewMessage()) {
+                // The badge follows the event flag.
+                if (messageEvent.isFlag()) {
                     id.setVisibility(View.VISIBLE);
                 } else {
                     id.setVisibility(View.GONE);

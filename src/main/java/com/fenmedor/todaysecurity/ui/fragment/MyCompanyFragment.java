@@ -73,7 +73,7 @@ public class MyCompanyFragment extends BaseUserFragment {
         if (itemMessage != null) {
             View id = itemMessage.findViewById(R.id.iv_message_item);
             if (id != null) {
-                // The badge follows the event flag alone; unlike the approve-info menu,
+                // The badge follows the event flag alone, as in the other menus;
                 // MessageManager is not consulted here.
                 if (!messageEvent.isFlag()) {
                     id.setVisibility(View.GONE);

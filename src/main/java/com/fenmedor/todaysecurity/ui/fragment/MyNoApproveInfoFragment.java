@@ -93,14 +93,13 @@ public class MyNoApproveInfoFragment extends BaseUserFragment {
 
     @Override
     public void handlerMessage(MessageEvent messageEvent) {
-        // The badge shows only when the event flag is true and MessageManager reports a new
-        // message. Either one false hides it. Both lookups are null-checked, so a layout without
+        // The badge follows the event flag. Both lookups are null-checked, so a layout without
         // the badge is ignored.
         ViewGroup itemMessage = (ViewGroup) view.findViewById(R.id.item_my_message);
         if (itemMessage != null) {
             View message = itemMessage.findViewById(R.id.iv_message_item);
             if (message != null) {
-                if (messageEvent.isFlag() && MessageManager.getInstance().isNewMessage()) {
+                if (messageEvent.isFlag()) {
                     message.setVisibility(View.VISIBLE);
                 } else {
                     message.setVisibility(View.GONE);

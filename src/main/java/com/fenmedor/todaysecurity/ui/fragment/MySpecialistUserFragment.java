@@ -153,9 +153,8 @@ public class MySpecialistUserFragment extends BaseUserFragment {
         if (itemMessage != null) {
             View messageBadge = itemMessage.findViewById(R.id.iv_message_item);
             if (messageBadge != null) {
-                // The badge shows only when the event flag is set and MessageManager also reports
-                // a new message. Either one alone hides it.
-                if (messageEvent.isFlag() && MessageManager.getInstance().isNewMessage()) {
+                // The badge follows the event flag.
+                if (messageEvent.isFlag()) {
                     messageBadge.setVisibility(View.VISIBLE);
                 } else {
                     messageBadge.setVisibility(View.GONE);

@@ -318,6 +318,7 @@ public class NaviFragment extends BaseFragment implements NavigationP.NaviListen
             public void onDismiss() {
                 right.setVisibility(View.VISIBLE);
                 guonei.setBackgroundResource(R.color.gray_bg_default);
+                backgroundAlpha(1f);
             }
         });
         // Dims the host window slightly while the region popup is open.
@@ -372,6 +373,7 @@ public class NaviFragment extends BaseFragment implements NavigationP.NaviListen
                 if (adapter != null) {
                     adapter.clear();
                 }
+                page = 1;
                 if (TextUtils.equals("全部", proviceName)) {
                     navigationP.getThemeList(childType, parentId, String.valueOf(page), categoryLv, loadingDialog);
                 } else {

@@ -150,7 +150,7 @@ public class InformationUI extends BaseUI implements View.OnClickListener, Infor
         }
         LinearLayout right = (LinearLayout) findViewById(R.id.ll_right);
         right.setOnClickListener(this);
-        rootView = LayoutInflater.from(this).inflate(R.layout.activity_information_ui, null);
+        rootView = getWindow().getDecorView();
         infoLv.setFocusable(false);
         quoteLv.setFocusable(false);
         share.setOnClickListener(this);
@@ -599,12 +599,18 @@ public class InformationUI extends BaseUI implements View.OnClickListener, Infor
     }
 
     @Override
-    public void onBitMap(Bitmap bitmap) {
+    public void onBitMap(final Bitmap bitmap) {
+        // Called on the frame grabber's thread; views are touched on the UI thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
         if(bitmap!=null){
             player.thumbImageView.setImageBitmap(bitmap);
         }else{
             UIUtils.loadCommentImg(player.thumbImageView,
                     "http://news.example:8080/upload/0/20170712/42cd3dda23dcbe75a3aa2e84ef1c2993.png");
         }
+            }
+        });
     }
 }

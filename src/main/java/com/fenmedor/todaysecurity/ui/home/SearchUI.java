@@ -112,7 +112,7 @@ public class SearchUI extends BaseUI implements View.OnClickListener, SearchP.Se
 
     @Override
     protected void setControlBasis() {
-        rootView = LayoutInflater.from(this).inflate(R.layout.activity_search_ui, null);
+        rootView = getWindow().getDecorView();
 
         searchP = new SearchP(this, this);
 
@@ -149,6 +149,7 @@ public class SearchUI extends BaseUI implements View.OnClickListener, SearchP.Se
                 loadingDialog = BaseDialog.createLoadingDialog(SearchUI.this, "", false);
                 loadingDialog.show();
 
+                page = 1;
                 TextView history_name = (TextView) view.findViewById(R.id.history_name);
                 name = history_name.getText().toString().trim();
                 searchEt.setText(name);

@@ -69,7 +69,7 @@ public class ApproveP extends PresenterBase {
         NetworkUtils.getNetworkUtils().loadApprove(params, new DataCallback<ApproveBean.DataBean>() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                mListener.onApproveError(e.getMessage());
+                mListener.loadApproveError(e.getMessage());
             }
 
             @Override
@@ -79,7 +79,7 @@ public class ApproveP extends PresenterBase {
 
             @Override
             public void onStatusError(String code, String msg) {
-                mListener.onApproveError(msg);
+                mListener.loadApproveError(msg);
             }
         });
     }

@@ -181,6 +181,7 @@ public class MyUI extends BaseUI {
         String userName = userManager.getNickName();
         UIUtils.setText(tvUserName, userName);
         EnumApprove approveEnum = userManager.getApproveEnum();
+        ivAttestation.setVisibility(View.VISIBLE);
         ivAttestation.setImageResource(approveEnum.getDrawable());
     }
 

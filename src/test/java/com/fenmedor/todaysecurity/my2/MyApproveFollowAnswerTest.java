@@ -1,0 +1,129 @@
+package com.fenmedor.todaysecurity.my2;
+
+import static com.fenmedor.todaysecurity.my2.MyPostsTest.count;
+import static com.fenmedor.todaysecurity.my2.MyPostsTest.pick;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenmedor.todaysecurity.R;
+import com.fenmedor.todaysecurity.TestSupport;
+import com.fenmedor.todaysecurity.UserManager;
+import com.fenmedor.todaysecurity.my.MyCenterTestBase;
+import com.fenmedor.todaysecurity.ui.chat.ChatUI;
+import com.fenmedor.todaysecurity.ui.expert.ExpertDetailUI;
+import com.fenmedor.todaysecurity.ui.home.InformationUI;
+import com.fenmedor.todaysecurity.ui.my.JinAnInfoUI;
+import com.fenmedor.todaysecurity.ui.my.MyApproveUI;
+import com.fenmedor.todaysecurity.ui.my.MyExplainDetailUI;
+import com.fenmedor.todaysecurity.ui.my.MyExplainUI;
+import com.fenmedor.todaysecurity.ui.my.MyFocusUI;
+import com.fenmedor.todaysecurity.ui.navigation.ThemeListUI;
+import com.fenmedor.todaysecurity.utils.NetworkUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Approval request (person form, album and camera pictures), the expert's answers, my follows and an unfollow. */
+@RunWith(RobolectricTestRunner.class)
+public class MyApproveFollowAnswerTest extends MyCenterTestBase {
+
+    @Test
+    public void personApprovalNeedsAPictureThenIsSubmitted() {
+        login(register());
+        MyApproveUI approve = start(MyApproveUI.class);
+        assertEquals("企业", ((TextView) approve.findViewById(R.id.tv_approve)).getText().toString());
+        approve.findViewById(R.id.tv_right).performClick();
+        assertEquals("请输入企业名称", toast());
+
+        approve.findViewById(R.id.ll_approve).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("个人", ((TextView) approve.findViewById(R.id.tv_approve)).getText().toString());
+        approve.findViewById(R.id.tv_right).performClick();
+        assertEquals("请上传身份证照片", toast());
+
+        for (int id : new int[]{R.id.ulv_idcard_front, R.id.ulv_idcard_contrary}) {
+            View slot = approve.findViewById(id);
+            slot.findViewById(R.id.iv_add).performClick();
+            pick(id == R.id.ulv_idcard_front ? 1 : 0); // album, then camera
+            TestSupport.waitFor(() -> slot.findViewById(R.id.iv_delete).getVisibility() == View.VISIBLE);
+        }
+        approve.findViewById(R.id.tv_right).performClick();
+        TestSupport.waitFor(approve::isFinishing);
+        assertEquals("认证已提交，请等待审核", toast());
+        assertEquals(0, UserManager.getInstance().getUserBean().getIsThrough());
+    }
+
+    @Test
+    public void expertSeesAnswersAndTheirDetail() {
+        login("13800000004");
+        MyExplainUI answers = start(MyExplainUI.class);
+        RecyclerView list = (RecyclerView) answers.findViewById(R.id.rv_answer);
+        TestSupport.waitFor(() -> count(list) >= 4);
+        View done = null;
+        for (int i = 0; done == null; i++) {
+            View row = rows(list).getChildAt(i);
+            if ("捡到遗失物不归还违法吗？".equals(((TextView) row.findViewById(R.id.tv_answer_intro)).getText().toString())) {
+                done = row;
+            }
+        }
+        assertEquals("已解答", ((TextView) done.findViewById(R.id.tv_answer_state)).getText().toString());
+        done.findViewById(R.id.go_chat_item).performClick();
+        next(answers, ChatUI.class);
+        done.findViewById(R.id.item_answer).performClick();
+
+        MyExplainDetailUI detail = start(MyExplainDetailUI.class, next(answers, MyExplainDetailUI.class));
+        TestSupport.waitFor(() -> detail.findViewById(R.id.tv_answer_detail_question) != null);
+        assertEquals("捡到遗失物不归还违法吗？",
+                ((TextView) detail.findViewById(R.id.tv_answer_detail_question)).getText().toString());
+        assertEquals("已解答", ((TextView) detail.findViewById(R.id.tv_answer_detail_state)).getText().toString());
+    }
+
+    @Test
+    public void followsOfEachKindOpenTheirScreenAndCanBeCancelled() {
+        login(register());
+        String[][] follows = {{"1", "1001"}, {"2", "2"}, {"3", "4"}, {"4", "1"}};
+        for (String[] follow : follows) {
+            MyPostsTest.Json done = new MyPostsTest.Json();
+            NetworkUtils.getNetworkUtils().getCollection(follow[0], follow[1], done);
+            TestSupport.waitFor(() -> done.data != null);
+        }
+        MyFocusUI focus = start(MyFocusUI.class);
+        TabLayout tabs = (TabLayout) focus.findViewById(R.id.tl_my_focus);
+        String[] names = {"北京治安", "李四", "王建国", "全国公安机关开展夏季治安打击整治行动"};
+        Class<?>[] opens = {ThemeListUI.class, JinAnInfoUI.class, ExpertDetailUI.class, InformationUI.class};
+        View row = null;
+        for (int tab = 0; tab < 4; tab++) {
+            tabs.getTabAt(tab).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView list = (RecyclerView) shownTab(focus).findViewById(R.id.rv_my_focus);
+            TestSupport.waitFor(() -> count(list) == 1);
+            row = rows(list).getChildAt(0);
+            assertEquals(names[tab], ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+            row.findViewById(R.id.layout_top_parent).performClick();
+            next(focus, opens[tab]);
+        }
+        row.findViewById(R.id.swipe_focus).performClick();
+        RecyclerView articles = (RecyclerView) shownTab(focus).findViewById(R.id.rv_my_focus);
+        TestSupport.waitFor(() -> count(articles) == 0);
+        assertEquals(View.VISIBLE, shownTab(focus).findViewById(R.id.iv_empty).getVisibility());
+    }
+
+    /** The tab's page that is shown (the others are hidden). */
+    private static View shownTab(MyFocusUI focus) {
+        ViewGroup container = (ViewGroup) focus.findViewById(R.id.fl_my_focus_container);
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return container.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no tab shown");
+    }
+}

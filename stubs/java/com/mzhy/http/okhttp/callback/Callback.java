@@ -1,0 +1,19 @@
+// Stand-in for the okhttputils library's Callback: parseNetworkResponse runs on the network thread, the other
+// methods on the main thread.
+package com.mzhy.http.okhttp.callback;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public abstract class Callback<T> {
+
+    /** Upload progress of a multipart request: progress from 0 to 1 of total bytes. */
+    public void inProgress(float progress, long total, int id) {
+    }
+
+    public abstract T parseNetworkResponse(Response response, int id) throws Exception;
+
+    public abstract void onError(Call call, Exception e, int id);
+
+    public abstract void onResponse(T response, int id);
+}
