@@ -1,9 +1,13 @@
 package com.fenmedor.todaysecurity;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
@@ -17,6 +21,10 @@ import java.nio.file.StandardOpenOption;
 
 import java.util.concurrent.Callable;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import stubserver.StubServer;
 
 /** Starts the stub API server once per JVM and waits for its answers on the main looper. */
@@ -70,6 +78,22 @@ public final class TestSupport {
         } catch (AssertionError e) {
             throw e;
         } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A form post to the stub server as another client would send it; returns the answer's data. */
+    public static JSONObject post(String name, String... fields) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        String url = RuntimeEnvironment.getApplication().getString(R.string.service_host_address) + name + ".do";
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build()).execute()) {
+            JSONObject body = JSON.parseObject(response.body().string());
+            assertEquals(body.getString("msg"), "200", body.getString("code"));
+            return body.getJSONObject("data");
+        } catch (IOException e) {
             throw new AssertionError(e);
         }
     }

@@ -22,7 +22,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.fenmedor.todaysecurity.MyApplication;
@@ -63,10 +62,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * The expert tab against the stub server. Seed: 13 expert videos (推荐, 网安课堂 303 has 9), experts 4
@@ -95,20 +90,6 @@ public class ExpertTest {
         }
         UserManager.getInstance().setUserBean(user);
         ((MyApplication) RuntimeEnvironment.getApplication()).changeLoginStatue(userId != 0);
-    }
-
-    /** A form post to the stub server as another client would send it; returns the data. */
-    private static JSONObject api(String name, String... fields) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        String url = RuntimeEnvironment.getApplication().getString(R.string.service_host_address) + name + ".do";
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build()).execute()) {
-            JSONObject body = JSON.parseObject(response.body().string());
-            assertEquals(body.getString("msg"), "200", body.getString("code"));
-            return body.getJSONObject("data");
-        }
     }
 
     private static <T extends Activity> T start(Class<T> type, String... extras) {
@@ -306,7 +287,7 @@ public class ExpertTest {
         assertEquals("1", next(again, MyQuestionUI.class).getStringExtra(MyQuestionUI.FLAG));
 
         JSONObject order = null;
-        for (Object row : api("question_list", "c", "7", "page", "1", "limit", "50").getJSONArray("myQuestionList")) {
+        for (Object row : TestSupport.post("question_list", "c", "7", "page", "1", "limit", "50").getJSONArray("myQuestionList")) {
             if (traceNo.equals(((JSONObject) row).getString("traceNo"))) {
                 order = (JSONObject) row;
             }
@@ -322,15 +303,15 @@ public class ExpertTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.confirm).performClick();
         TestSupport.waitFor(detail::isFinishing);
-        assertEquals("已取消", api("question_detail", "c", "7", "orderId", order.getString("orderId")).getString("status"));
+        assertEquals("已取消", TestSupport.post("question_detail", "c", "7", "orderId", order.getString("orderId")).getString("status"));
     }
 
     @Test
     public void rateAFinishedQuestionAndSeeAnswers() throws Exception {
         login(7);
-        JSONObject order = api("create_order", "c", "7", "expertId", "5", "questionContent", "路由器密码多久换一次？");
-        api("pay_success", "traceNo", order.getString("traceNo"));
-        api("explain", "c", "5", "orderId", order.getString("orderId"));
+        JSONObject order = TestSupport.post("create_order", "c", "7", "expertId", "5", "questionContent", "路由器密码多久换一次？");
+        TestSupport.post("pay_success", "traceNo", order.getString("traceNo"));
+        TestSupport.post("explain", "c", "5", "orderId", order.getString("orderId"));
         QuestionDetailUI detail = start(QuestionDetailUI.class, "ID", order.getString("orderId"));
         TestSupport.waitFor(() -> "已完成".equals(text(detail, R.id.status)));
         assertEquals("再次提问", text(detail, R.id.ask));
@@ -352,8 +333,8 @@ public class ExpertTest {
         waitToast("评价成功");
         assertTrue(assess.isFinishing());
         assertTrue(detail.isFinishing());
-        assertEquals("已评论", api("question_detail", "c", "7", "orderId", order.getString("orderId")).getString("isComment"));
-        JSONObject comment = api("expertdetail", "expertId", "5", "page", "1", "limit", "1").getJSONArray("commentList").getJSONObject(0);
+        assertEquals("已评论", TestSupport.post("question_detail", "c", "7", "orderId", order.getString("orderId")).getString("isComment"));
+        JSONObject comment = TestSupport.post("expertdetail", "expertId", "5", "page", "1", "limit", "1").getJSONArray("commentList").getJSONObject(0);
         assertEquals("解答及时", comment.getString("comment"));
         assertEquals(4.0, comment.getDoubleValue("score"), 0.01);
 

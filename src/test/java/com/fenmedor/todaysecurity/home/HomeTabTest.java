@@ -249,7 +249,7 @@ public class HomeTabTest {
         assertEquals("北京警方破获系列盗窃案", ((android.widget.TextView) feed.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.title_home)).getText());
 
         for (int i = 0; i < 11; i++) {
-            HomeTests.post("add_comment", "c", "" + userId, "type", "1", "targetId", "9", "comment", "评论" + i);
+            TestSupport.post("add_comment", "c", "" + userId, "type", "1", "targetId", "9", "comment", "评论" + i);
         }
         InformationUI many = openArticle("9");
         ListView manyComments = many.findViewById(R.id.quote_lv);

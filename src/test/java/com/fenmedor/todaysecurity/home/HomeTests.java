@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fenmedor.todaysecurity.R;
 import com.fenmedor.todaysecurity.TestSupport;
@@ -19,9 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -87,8 +83,8 @@ final class HomeTests {
 
     /** Registers a user straight on the stub server (test data) and answers its user id. */
     static int registerUser(String tel, String pwd) {
-        String code = post("code", "tel", tel, "type", "1").getString("code");
-        return post("register", "tel", tel, "pwd", pwd, "code", code).getJSONObject("user").getIntValue("userId");
+        String code = TestSupport.post("code", "tel", tel, "type", "1").getString("code");
+        return TestSupport.post("register", "tel", tel, "pwd", pwd, "code", code).getJSONObject("user").getIntValue("userId");
     }
 
     /** Logs in the app the way LoginUI does once the server accepted the user. */
@@ -105,23 +101,5 @@ final class HomeTests {
 
     static void logout() {
         EventBus.getDefault().post(new LoginEvent());
-    }
-
-    static JSONObject post(String name, String... form) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < form.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-            }
-            HttpURLConnection connection = (HttpURLConnection) new URL(RuntimeEnvironment.getApplication().getString(R.string.service_host_address) + name + ".do").openConnection();
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-            JSONObject answer = JSON.parseObject(new java.util.Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next());
-            assertEquals(answer.getString("msg"), "200", answer.getString("code"));
-            return answer.getJSONObject("data");
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -125,8 +125,9 @@ public abstract class MyCenterTestBase {
         return tel;
     }
 
-    private static class Answer extends DataCallback<JSONObject> {
-        JSONObject data;
+    /** The data member of an answer as plain JSON. */
+    public static class Answer extends DataCallback<JSONObject> {
+        public JSONObject data;
 
         @Override
         public void onSuccess(JSONObject result, int id) {

@@ -91,7 +91,7 @@ public class MyApproveFollowAnswerTest extends MyCenterTestBase {
         login(register());
         String[][] follows = {{"1", "1001"}, {"2", "2"}, {"3", "4"}, {"4", "1"}};
         for (String[] follow : follows) {
-            MyPostsTest.Json done = new MyPostsTest.Json();
+            Answer done = new Answer();
             NetworkUtils.getNetworkUtils().getCollection(follow[0], follow[1], done);
             TestSupport.waitFor(() -> done.data != null);
         }

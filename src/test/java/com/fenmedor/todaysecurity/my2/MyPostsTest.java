@@ -18,7 +18,6 @@ import com.fenmedor.todaysecurity.R;
 import com.fenmedor.todaysecurity.TestSupport;
 import com.fenmedor.todaysecurity.UserManager;
 import com.fenmedor.todaysecurity.my.MyCenterTestBase;
-import com.fenmedor.todaysecurity.network.DataCallback;
 import com.fenmedor.todaysecurity.ui.home.InformationUI;
 import com.fenmedor.todaysecurity.ui.my.IssueUI;
 import com.fenmedor.todaysecurity.ui.my.JinAnInfoUI;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
-import okhttp3.Call;
 
 /** Publishing a post (tags from issue_data, two uploaded pictures), my posts and deleting, a poster's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +80,7 @@ public class MyPostsTest extends MyCenterTestBase {
         TestSupport.waitFor(issue::isFinishing);
         assertEquals("发布成功", toast());
 
-        Json mine = new Json();
+        Answer mine = new Answer();
         NetworkUtils.getNetworkUtils().myIssue(NetParamsUtils.getMyIssueParams("10", 1, UserManager.getInstance().getC(), "3", "1"), mine);
         TestSupport.waitFor(() -> mine.data != null);
         JSONObject post = mine.data.getJSONArray("articleList").getJSONObject(0);
@@ -112,7 +110,7 @@ public class MyPostsTest extends MyCenterTestBase {
         ((EditText) edit.findViewById(R.id.et_issue_title)).setText("楼道可疑包裹已处理");
         edit.findViewById(R.id.tv_issue_entry).performClick();
         TestSupport.waitFor(edit::isFinishing);
-        Json edited = new Json();
+        Answer edited = new Answer();
         NetworkUtils.getNetworkUtils().myIssue(NetParamsUtils.getMyIssueParams("10", 1, UserManager.getInstance().getC(), "3", "1"), edited);
         TestSupport.waitFor(() -> edited.data != null);
         assertEquals(1, edited.data.getIntValue("totalRecord"));
@@ -163,25 +161,5 @@ public class MyPostsTest extends MyCenterTestBase {
         }
         row.performClick();
         assertEquals("40", next(page, InformationUI.class).getStringExtra(InformationUI.EXTRA_ID));
-    }
-
-    /** The data member of an answer as plain JSON. */
-    static class Json extends DataCallback<JSONObject> {
-        JSONObject data;
-
-        @Override
-        public void onSuccess(JSONObject result, int id) {
-            data = result;
-        }
-
-        @Override
-        public void onStatusError(String errorCode, String errorMsg) {
-            throw new AssertionError(errorMsg);
-        }
-
-        @Override
-        public void onError(Call call, Exception e, int id) {
-            throw new AssertionError(e);
-        }
     }
 }
