@@ -2,7 +2,6 @@ package com.fenmedor.todaysecurity.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.media.MediaMetadataRetriever;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -13,7 +12,6 @@ import android.widget.ImageView;
 
 import com.fenmedor.todaysecurity.R;
 
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -25,8 +23,6 @@ import java.util.concurrent.Executors;
  */
 public class VideoFrameImageLoader {
 
-    /** 缩略图最大宽度（像素） */
-    private static final int MAX_WIDTH = 480;
     private static final LruCache<String, Bitmap> CACHE = new LruCache<String, Bitmap>(16 * 1024 * 1024) {
         @Override
         protected int sizeOf(String key, Bitmap value) {
@@ -97,24 +93,16 @@ public class VideoFrameImageLoader {
         return path < 0 ? "/" : url.substring(path);
     }
 
+    /** 取视频第一帧，最长边缩到 512（VideoUtils 的列表缩略图）。 */
     private static Bitmap grabFrame(String url) {
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(url, new HashMap<String, String>());
-            Bitmap frame = retriever.getFrameAtTime();
-            if (frame != null && frame.getWidth() > MAX_WIDTH) {
-                frame = Bitmap.createScaledBitmap(frame, MAX_WIDTH, frame.getHeight() * MAX_WIDTH / frame.getWidth(), true);
+        final Bitmap[] frame = new Bitmap[1];
+        VideoUtils.createVideoThumbnail(url, 1, new VideoUtils.ThumbnailListener() {
+            @Override
+            public void onSuccess(Bitmap bitmap) {
+                frame[0] = bitmap;
             }
-            return frame;
-        } catch (RuntimeException e) {
-            return null;
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception e) {
-                // 释放失败不影响结果
-            }
-        }
+        });
+        return frame[0];
     }
 
     private static void showInViews(View view, String key, Bitmap bitmap) {
