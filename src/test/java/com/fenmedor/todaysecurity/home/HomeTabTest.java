@@ -43,9 +43,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -62,9 +64,21 @@ public class HomeTabTest {
         HomeTests.logout();
     }
 
+    /** Article screens opened by a test; closed after it, so no frame of theirs runs into the next test. */
+    private final List<ActivityController<InformationUI>> articles = new ArrayList<>();
+
     @After
     public void tearDown() {
         HomeTests.logout();
+        for (ActivityController<InformationUI> article : articles) {
+            article.pause().stop().destroy();
+        }
+    }
+
+    private InformationUI openInformation(Intent intent) {
+        ActivityController<InformationUI> article = Robolectric.buildActivity(InformationUI.class, intent).setup();
+        articles.add(article);
+        return article.get();
     }
 
     private static HomeUI startHome(int tabs) {
@@ -137,7 +151,7 @@ public class HomeTabTest {
         list.findViewHolderForAdapterPosition(8).itemView.performClick();
         Intent video = shadowOf(home).getNextStartedActivity();
         assertEquals("2", video.getStringExtra("form"));
-        InformationUI videoUI = Robolectric.buildActivity(InformationUI.class, video).setup().get();
+        InformationUI videoUI = openInformation(video);
         TestSupport.waitFor(() -> text(videoUI, R.id.infor_title).equals("商场安保人员培训纪实"));
         assertEquals(View.VISIBLE, videoUI.findViewById(R.id.infor_player).getVisibility());
 
@@ -193,9 +207,9 @@ public class HomeTabTest {
         startHome(9);
     }
 
-    private static InformationUI openArticle(String id) {
+    private InformationUI openArticle(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InformationUI.class).putExtra(InformationUI.EXTRA_ID, id);
-        InformationUI ui = Robolectric.buildActivity(InformationUI.class, intent).setup().get();
+        InformationUI ui = openInformation(intent);
         TestSupport.waitFor(() -> text(ui, R.id.infor_title).length() > 0);
         return ui;
     }
