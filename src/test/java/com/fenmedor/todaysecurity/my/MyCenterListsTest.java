@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import com.fenmedor.todaysecurity.ui.my.MyHelpUI;
 import com.fenmedor.todaysecurity.ui.my.MyMessageCenterUI;
 import com.fenmedor.todaysecurity.ui.my.MyMessageDetailUI;
 import com.fenmedor.todaysecurity.ui.my.MyQuestionUI;
+import com.fenmedor.todaysecurity.views.refreshlayout.MyRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +70,19 @@ public class MyCenterListsTest extends MyCenterTestBase {
             sum = sum.add(new BigDecimal(text(row, R.id.tv_account_price).substring(1)));
         }
         assertEquals(sum.setScale(2).toString(), ((TextView) ui.findViewById(R.id.tv_account_earnings)).getText().toString());
+
+        // at the end: pull down, then a finger pull up over the whole list loads the second page again
+        MyRefreshLayout refresh = ui.findViewById(R.id.refresh_my_account);
+        refresh.beginRefreshing();
+        TestSupport.waitFor(() -> count(list) == 10);
+        rows(list);
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {1000, 900, 100, 100};
+        for (int i = 0; i < actions.length; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 100, ys[i], 0));
+        }
+        TestSupport.waitFor(() -> count(list) > 10);
     }
 
     @Test

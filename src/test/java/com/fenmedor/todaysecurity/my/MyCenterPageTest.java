@@ -36,11 +36,15 @@ import com.fenmedor.todaysecurity.ui.my.MyMessageCenterUI;
 import com.fenmedor.todaysecurity.ui.my.MyQuestionUI;
 import com.fenmedor.todaysecurity.ui.my.MySettingUI;
 import com.fenmedor.todaysecurity.ui.my.MyUI;
+import com.lidroid.mutils.MUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /** The my tab (MyUI with the fragment of each user type) and the settings page with logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,10 +125,16 @@ public class MyCenterPageTest extends MyCenterTestBase {
     }
 
     @Test
-    public void settingsLogOutAfterConfirmation() {
+    public void settingsCleanCacheAndLogOutAfterConfirmation() throws Exception {
         login("13800000008");
+        File cached = new File(MUtils.getMUtils().getDiskCacheDir(), "cached.jpg");
+        Files.write(cached.toPath(), new byte[2048]);
         MySettingUI ui = start(MySettingUI.class);
-        assertEquals("0", ((TextView) ui.findViewById(R.id.tv_setting_cache_size)).getText().toString());
+        TextView size = ui.findViewById(R.id.tv_setting_cache_size);
+        assertEquals("2KB", size.getText().toString());
+        ui.findViewById(R.id.rl_setting_cleancache).performClick();
+        assertEquals("0B", size.getText().toString());
+        assertFalse(cached.exists());
         ui.findViewById(R.id.rl_setting_alter_pwd).performClick();
         next(ui, ResetPWDUI.class);
 

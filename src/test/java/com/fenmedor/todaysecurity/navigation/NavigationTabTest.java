@@ -171,6 +171,19 @@ public class NavigationTabTest {
         clickRow(cities, 0);
         TestSupport.waitFor(() -> adapter(ui).getCount() == 2 && !themeList(ui).isRefreshing());
         assertEquals("全部", ((TextView) ui.findViewById(R.id.city)).getText().toString());
+
+        // a province tapped, the popup closed without a city: a refresh keeps 广东 as the bar shows
+        regionBar.performClick();
+        clickRow(provinces, 9);
+        regionBar.performClick();
+        assertTrue(themeList(ui).pullDown());
+        TestSupport.waitFor(() -> adapter(ui).getCount() == 2 && !themeList(ui).isRefreshing());
+        assertEquals("广州消防", theme(ui, 0).getClassifyName());
+        regionBar.performClick();
+        clickRow(cities, 1);
+        assertEquals("湖北", ((TextView) ui.findViewById(R.id.province)).getText().toString());
+        TestSupport.waitFor(() -> adapter(ui).getCount() == 1 && !themeList(ui).isRefreshing());
+        assertEquals("武汉防汛", theme(ui, 0).getClassifyName());
     }
 
     @Test

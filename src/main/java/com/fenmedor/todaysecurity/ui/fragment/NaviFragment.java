@@ -345,7 +345,6 @@ public class NaviFragment extends BaseFragment implements NavigationP.NaviListen
                 initAdapter(mCitisDatasMap.get(mProvinceDatas[position]));
                 mainAdapter.setSelectItem(position);
                 mainAdapter.notifyDataSetChanged();
-                proviceName = mProvinceDatas[position];
             }
         });
         /*设置listview点击时的背景色*/
@@ -363,6 +362,7 @@ public class NaviFragment extends BaseFragment implements NavigationP.NaviListen
                 // reloads with the same province/city rules as the pull refresh.
                 popupWindow.dismiss();
                 province.setText(mProvinceDatas[selectSE]);
+                proviceName = mProvinceDatas[selectSE];
                 city.setText(mCitisDatasMap.get(mProvinceDatas[selectSE])[position]);
                 moreAdapter.setSelectItem(position);
                 moreAdapter.notifyDataSetChanged();

@@ -142,8 +142,8 @@ public class MyAccountUI extends BaseUI implements MyAccountP.MyAccountListener,
                 }
             }, 1000);
         } else {
-            // Load-more is switched back on only here, on a load-more call while more data
-            // remains.
+            // Load-more is switched back on here, on a load-more call while more data
+            // remains, and by a refresh (MyRefreshLayout.beginRefreshing).
             mRefreshLayout.setIsLoadingMoreEnabled(true);
             loadData(false);
         }

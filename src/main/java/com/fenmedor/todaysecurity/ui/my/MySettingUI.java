@@ -108,16 +108,30 @@ public class MySettingUI extends BaseUI {
 
 
     private void cleanCache() {
+        sizeOf(new File(MUtils.getMUtils().getDiskCacheDir()), true);
+        UIUtils.setText(cacheSzie, createCacheSize());
     }
 
     @Override
     protected void prepareData() {
-        createCacheSize();
-        UIUtils.setText(cacheSzie, "0");
+        UIUtils.setText(cacheSzie, createCacheSize());
+    }
+
+    /** Sums the sizes of the files under the folder, deleting each one when delete is set. */
+    private long sizeOf(File folder, boolean delete) {
+        long size = 0;
+        File[] files = folder.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            size += files[i].isDirectory() ? sizeOf(files[i], delete) : files[i].length();
+            if (delete) {
+                files[i].delete();
+            }
+        }
+        return size;
     }
 
     /**
-     * Returns null when the cache folder does not exist; otherwise the folder's length formatted
+     * Returns null when the cache folder does not exist; otherwise the size of its files formatted
      * by FormatUtils.getPrintSize.
      */
     private String createCacheSize() {
@@ -125,7 +139,7 @@ public class MySettingUI extends BaseUI {
         String printSize = null;
         File folder = new File(cacheFolder);
         if (folder.exists()) {
-            printSize = FormatUtils.getPrintSize(folder.length());
+            printSize = FormatUtils.getPrintSize(sizeOf(folder, false));
         }
         return printSize;
     }

@@ -81,13 +81,14 @@ public class MyRefreshLayout extends FrameLayout implements ViewTreeObserver.OnS
     }
 
     /**
-     * 显示刷新状态并回调 onRefresh。
+     * 显示刷新状态并回调 onRefresh；刷新后可再次加载更多。
      */
     public void beginRefreshing() {
         if (refreshing || listener == null) {
             return;
         }
         refreshing = true;
+        isLoadingMoreEnabled = true;
         showIndicator(header, true);
         listener.onRefresh(this);
     }
