@@ -2,15 +2,17 @@ package com.fenmedor.todaysecurity.utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import com.fenmedor.todaysecurity.wxapi.Constants;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.List;
 
 /**
- * 微信支付工具。微信 SDK 不在工程里：支付请求的参数直接交给已安装的微信应用。
+ * 微信支付工具：支付请求经微信开放 SDK（WXAPIFactory / PayReq）发给微信。
  */
 public class WxPayUtils {
 
@@ -36,18 +38,16 @@ public class WxPayUtils {
      */
     public static void wxPay(Activity activity, String partnerid, String prepayid, String packageValue,
                              String noncestr, String timestamp, String sign) {
-        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(WX_PACKAGE);
-        if (intent == null) {
-            ToastUtils.showToast("微信未安装.");
-            return;
-        }
-        intent.putExtra("appid", Constants.APP_ID);
-        intent.putExtra("partnerid", partnerid);
-        intent.putExtra("prepayid", prepayid);
-        intent.putExtra("package", packageValue);
-        intent.putExtra("noncestr", noncestr);
-        intent.putExtra("timestamp", timestamp);
-        intent.putExtra("sign", sign);
-        activity.startActivity(intent);
+        PayReq req = new PayReq();
+        req.appId = Constants.APP_ID;
+        req.partnerId = partnerid;
+        req.prepayId = prepayid;
+        req.packageValue = packageValue;
+        req.nonceStr = noncestr;
+        req.timeStamp = timestamp;
+        req.sign = sign;
+        IWXAPI api = WXAPIFactory.createWXAPI(activity, Constants.APP_ID);
+        api.registerApp(Constants.APP_ID);
+        api.sendReq(req);
     }
 }

@@ -7,9 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -56,7 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -258,19 +258,15 @@ public class ExpertTest {
         assertEquals("50.00元", text(pay, R.id.pay_price));
         pay.findViewById(R.id.pay).performClick();
         waitToast("微信未安装.");
-        // with WeChat installed the order's WeChat map goes to the WeChat app
-        ComponentName weChat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
-        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        packages.addActivityIfNotPresent(weChat);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        packages.addIntentFilterForActivity(weChat, launcher);
+        // with an app named WeChat installed the order's WeChat map goes to the WeChat SDK, whose check of WeChat's signature fails here
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[] {new Signature("00")};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        pay.findViewById(R.id.wx_rl).performClick();
         pay.findViewById(R.id.pay).performClick();
-        TestSupport.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        Intent wxPay = shadowOf(pay).getNextStartedActivity();
-        assertEquals(weChat, wxPay.getComponent());
-        assertEquals("wx" + traceNo, wxPay.getStringExtra("prepayid"));
-        assertEquals("Sign=WXPay", wxPay.getStringExtra("package"));
+        TestSupport.waitFor(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq failed")));
+        assertNull(shadowOf(pay).peekNextStartedActivity());
         pay.findViewById(R.id.zfb_rl).performClick();
         pay.findViewById(R.id.pay).performClick();
         waitToast("支付失败");
