@@ -32,7 +32,7 @@ class ExpertApi {
         APIS.put("question_detail", r -> questionView(order(r, true)));
         APIS.put("question_list", ExpertApi::questionList);
         APIS.put("answer_list", ExpertApi::answerList);
-        APIS.put("answer_detail", r -> answerView(order(r, true)));
+        APIS.put("answer_detail", r -> takeUp(order(r, true), r));
         APIS.put("explain", ExpertApi::explain);
     }
 
@@ -244,6 +244,14 @@ class ExpertApi {
         return v;
     }
 
+    /** The expert takes a paid question up when he first fetches it: 已支付 becomes 待解答. */
+    private static JSONObject takeUp(JSONObject o, Req r) {
+        if (PAID.equals(o.getString("status")) && o.getIntValue("expertId") == r.c()) {
+            o.put("status", WAITING);
+        }
+        return answerView(o);
+    }
+
     /** Paid questions to the user as expert (not unpaid or cancelled ones), newest first. */
     private static Object answerList(Req r) {
         int c = r.user().getIntValue("userId");
@@ -251,7 +259,7 @@ class ExpertApi {
         for (JSONObject o : rows("orders")) {
             String s = o.getString("status");
             if (o.getIntValue("expertId") == c && !UNPAID.equals(s) && !CANCELLED.equals(s)) {
-                list.add(answerView(o));
+                list.add(takeUp(o, r));
             }
         }
         return page(newestFirst(list, "createDate"), r, "answerList");
@@ -264,9 +272,6 @@ class ExpertApi {
             throw new ApiError(DONE.equals(o.getString("status")) ? "该问题已解答" : "当前状态不能完成解答");
         }
         o.put("status", DONE);
-        if (o.getString("answerContent") == null || o.getString("answerContent").isEmpty()) {
-            o.put("answerContent", "专家已通过在线沟通完成解答。");
-        }
         JSONObject asker = find("users", "userId", o.get("userId"));
         table("accounts").add(obj("userId", o.getIntValue("expertId"), "nickName", shownName(asker), "income", o.getDoubleValue("price"), "createDate", now()));
         message(o.getIntValue("userId"), "您的提问已解答", "您的提问“" + o.getString("questionContent") + "”已解答，欢迎评价。");

@@ -117,8 +117,8 @@ class NewsApi {
     static JSONObject articleView(JSONObject a, Req r) {
         JSONObject v = (JSONObject) a.clone();
         v.put("imgs", imgs(a.getJSONArray("imgs")));
-        v.put("articleInfo", "/article/" + a.get("articleId") + ".html");
-        v.put("url", "/article/" + a.get("articleId") + ".html");
+        v.put("articleInfo", "article/" + a.get("articleId") + ".html");
+        v.put("url", "article/" + a.get("articleId") + ".html");
         v.put("collectionNum", UserApi.collectionNum(UserApi.ARTICLE, a.get("articleId")));
         v.put("isCollection", UserApi.isCollection(r, UserApi.ARTICLE, a.get("articleId"), 0));
         return v;

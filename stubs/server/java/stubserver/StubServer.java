@@ -25,6 +25,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -35,9 +36,10 @@ import java.util.regex.Pattern;
 
 /**
  * Serves POST /&lt;name&gt;.do (form or multipart) with the envelope {"code","msg","data"},
- * GET /upload/&lt;file&gt; for uploaded and seeded images, and GET /&lt;page&gt;.html for the
- * plain pages in the seed. Start with {@link #start(int)} (tests) or main (port as argument or
- * system property stub.port, default 18089; seed path in stub.seed).
+ * GET /upload/&lt;file&gt; for uploaded and seeded images and videos, GET /&lt;page&gt;.html for the
+ * plain pages in the seed and GET /article/&lt;id&gt;.html for an article's page. Start with
+ * {@link #start(int)} (tests) or main (port as argument or system property stub.port, default
+ * 18089; seed path in stub.seed).
  */
 public class StubServer {
 
@@ -101,12 +103,13 @@ public class StubServer {
     private static void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath().substring(1);
+            String name = path.endsWith(".html") ? path.substring(0, path.length() - 5) : "";
+            JSONObject page = name.startsWith("article/") ? articlePage(name.substring(8)) : db.getJSONObject("pages").getJSONObject(name);
             if (path.endsWith(".do")) {
                 api(ex, path.substring(0, path.length() - 3));
             } else if (path.startsWith("upload/")) {
                 file(ex, path.substring(7));
-            } else if (path.endsWith(".html") && db.getJSONObject("pages").containsKey(path.substring(0, path.length() - 5))) {
-                JSONObject page = db.getJSONObject("pages").getJSONObject(path.substring(0, path.length() - 5));
+            } else if (page != null) {
                 String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page.getString("title")
                         + "</title></head><body><h3>" + page.getString("title") + "</h3>" + page.getString("body") + "</body></html>";
                 send(ex, 200, "text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
@@ -146,13 +149,25 @@ public class StubServer {
         send(ex, 200, "application/json;charset=utf-8", out);
     }
 
-    /** An uploaded file, or for a seeded image name (never uploaded) a solid PNG coloured by the name. */
+    /** The page of an article (its articleInfo, "article/&lt;id&gt;.html"), made from its current title and content. */
+    private static synchronized JSONObject articlePage(String id) {
+        JSONObject a = find("articles", "articleId", id);
+        return a == null ? null : obj("title", a.getString("title"), "body", "<p>" + a.getString("content") + "</p>");
+    }
+
+    /**
+     * An uploaded file, or for a seeded name (never uploaded) a solid PNG coloured by the name (images)
+     * or a tiny MP4 placeholder holding only its file-type box (videos).
+     */
     private static void file(HttpExchange ex, String name) throws IOException {
         byte[] bytes;
         synchronized (StubServer.class) {
             bytes = UPLOADS.get(name);
         }
         String lower = name.toLowerCase();
+        if (bytes == null && lower.endsWith(".mp4")) {
+            bytes = new byte[] {0, 0, 0, 16, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0};
+        }
         if (bytes == null && (lower.endsWith(".png") || lower.endsWith(".jpg"))) {
             BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
             int rgb = Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.5f, 0.85f);
@@ -425,8 +440,9 @@ public class StubServer {
         }
     }
 
-    /** Newest first by the given date field. */
+    /** Newest first by the given date field (to the minute); of one minute, the later posted (rows keep posting order) first. */
     static List<JSONObject> newestFirst(List<JSONObject> list, String dateKey) {
+        Collections.reverse(list);
         list.sort((a, b) -> String.valueOf(b.getString(dateKey)).compareTo(String.valueOf(a.getString(dateKey))));
         return list;
     }

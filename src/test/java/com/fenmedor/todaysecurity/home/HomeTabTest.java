@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -21,6 +23,7 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -45,8 +48,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,7 +124,9 @@ public class HomeTabTest {
     }
 
     @Test
-    public void guestSeesAllChannelsWithFeedsAndLoadsMore() {
+    public void guestSeesAllChannelsWithFeedsAndLoadsMore() throws Exception {
+        Bitmap frame = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+        ShadowMediaMetadataRetriever.addFrame(RuntimeEnvironment.getApplication().getString(R.string.service_host_address_image) + "v12.mp4", -1, frame);
         HomeUI home = startHome(11);
         TabLayout tabs = home.findViewById(R.id.home_tab);
         assertEquals("推荐", tabs.getTabAt(0).getText());
@@ -148,12 +156,18 @@ public class HomeTabTest {
         drag(security.findViewById(R.id.rl_home), 100, 400);
         TestSupport.waitFor(() -> rows(security) == 12);
         showRow(list, 8);
+        ImageView videoRow = list.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.video_iv);
+        TestSupport.waitFor(() -> videoRow.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) videoRow.getDrawable()).getBitmap().sameAs(frame));
+        showRow(list, 8);
         list.findViewHolderForAdapterPosition(8).itemView.performClick();
         Intent video = shadowOf(home).getNextStartedActivity();
         assertEquals("2", video.getStringExtra("form"));
         InformationUI videoUI = openInformation(video);
         TestSupport.waitFor(() -> text(videoUI, R.id.infor_title).equals("商场安保人员培训纪实"));
         assertEquals(View.VISIBLE, videoUI.findViewById(R.id.infor_player).getVisibility());
+        String page = shadowOf((WebView) videoUI.findViewById(R.id.information_wv)).getLastLoadedUrl();
+        String html = new String(new URL(page).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("商场安保人员培训纪实") && html.contains("商场安保团队开展应急处置与安全巡查培训。"));
 
         View international = page(home, 10);
         TestSupport.waitFor(() -> international.findViewById(R.id.empty).getVisibility() == View.VISIBLE);

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.fenmedor.todaysecurity.R;
 import com.fenmedor.todaysecurity.TestSupport;
 import com.fenmedor.todaysecurity.UserManager;
@@ -84,6 +85,16 @@ public class MyApproveFollowAnswerTest extends MyCenterTestBase {
         assertEquals("捡到遗失物不归还违法吗？",
                 ((TextView) detail.findViewById(R.id.tv_answer_detail_question)).getText().toString());
         assertEquals("已解答", ((TextView) detail.findViewById(R.id.tv_answer_detail_state)).getText().toString());
+    }
+
+    @Test
+    public void paidQuestionAwaitsAnswerOnceItsExpertFetchesIt() {
+        JSONObject order = TestSupport.post("create_order", "c", "8", "expertId", "5", "questionContent", "网银被盗刷怎么办？");
+        assertEquals("已支付", TestSupport.post("pay_success", "traceNo", order.getString("traceNo")).getString("status"));
+        login("13800000005");
+        RecyclerView list = (RecyclerView) start(MyExplainUI.class).findViewById(R.id.rv_answer);
+        TestSupport.waitFor(() -> count(list) > 0);
+        assertEquals("待解答", TestSupport.post("question_detail", "c", "8", "orderId", order.getString("orderId")).getString("status"));
     }
 
     @Test

@@ -20,14 +20,15 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter<VideoPlayerAdapter.
     private List<VideoListBean.ArticleListBean> articles;
 
     /**
-     * Prefix for video paths that are not full URLs; it has no trailing slash, so paths must bring
-     * their own.
+     * Prefix for video paths that are not full URLs: the setting service_host_address_image, which
+     * ends with a slash, so paths bring none.
      */
-    private static final String URL_HEAD = "http://media.example:8080";
+    private final String URL_HEAD;
 
     public VideoPlayerAdapter(Context context, List<VideoListBean.ArticleListBean> articles) {
         this.context = context;
         this.articles = articles;
+        URL_HEAD = context.getString(R.string.service_host_address_image);
     }
 
     @Override

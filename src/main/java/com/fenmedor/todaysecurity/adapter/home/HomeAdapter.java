@@ -40,10 +40,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context mContext;
     private List<InformationListBean.ArticleListBean> articleList;
     /**
-     * Prefixed to image and video paths that do not already start with "http". Values starting
-     * with "http" are used as they are.
+     * Prefixed to image and video paths that do not already start with "http" (the setting
+     * service_host_address_image). Values starting with "http" are used as they are.
      */
-    private static final String URL_HEAD = "http://news.example:8080";
+    private final String URL_HEAD;
     /**
      * Makes mLoader.initList() run once, on the first video row bound after a loader has been set.
      */
@@ -52,6 +52,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public HomeAdapter(Context context, List<InformationListBean.ArticleListBean> list) {
         mContext = context;
         articleList = list;
+        URL_HEAD = context.getString(R.string.service_host_address_image);
     }
 
     @Override

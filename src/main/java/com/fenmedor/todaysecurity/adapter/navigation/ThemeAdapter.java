@@ -25,10 +25,10 @@ import java.util.List;
  */
 public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * Prefix for video URLs that do not start with "http". It has no trailing slash, so such paths
-     * need a leading one.
+     * Prefix for video URLs that do not start with "http": the setting service_host_address_image,
+     * which ends with a slash, so such paths have no leading one.
      */
-    private static final String URL_HEAD = "http://media.example:8080";
+    private final String URL_HEAD;
     // 纯视频
     private static final int ITEM_ONLYVIDEO = 5;
     // 多图
@@ -50,6 +50,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public ThemeAdapter(Context mContext, List<ThemesBean.ArticleListBean> ae) {
         this.mContext = mContext;
         this.articleList = ae;
+        URL_HEAD = mContext.getString(R.string.service_host_address_image);
     }
 
     public void addAll(List<ThemesBean.ArticleListBean> dd) {
@@ -145,7 +146,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
         if (bean.getVideoUrl() != null && !"".equals(bean.getVideoUrl())) {
             // Absolute URLs, http or https, are used as they are. Others get URL_HEAD in front,
-            // e.g. "/v/a.mp4" becomes URL_HEAD + "/v/a.mp4".
+            // e.g. "v/a.mp4" becomes URL_HEAD + "v/a.mp4".
             if (bean.getVideoUrl().startsWith("http")) {
                 holder.jvPlayer.setUp(bean.getVideoUrl(), 1, "");
             } else {

@@ -120,7 +120,6 @@ public class InformationUI extends BaseUI implements View.OnClickListener, Infor
     @ViewInject(R.id.information_scroll)
     PullToRefreshScrollView informationScroll;
     private boolean isCollectArticle;//是否收藏新闻
-    private static final String ARTICLE_DETIAL_URL = "http://news.example:8080";
     private boolean isCollect;//是否关注用户
     private SharePopupWindow popupWindow1;
     private View rootView;
@@ -333,7 +332,7 @@ public class InformationUI extends BaseUI implements View.OnClickListener, Infor
                                List<InformationBean.CommentsListBean> commentsList, InformationBean.UserBean userBean) {
         mBean = article;
         int status = article.getStatus();//获取状态,判断资讯详情是否显示
-        shareUrl = ARTICLE_DETIAL_URL.concat(article.getUrl());//分享链接
+        shareUrl = getString(R.string.service_host_address).concat(article.getUrl());//分享链接
         title = article.getTitle();
         correlationList = correlationArticleList;
         if(application.isLogin()){
@@ -343,7 +342,7 @@ public class InformationUI extends BaseUI implements View.OnClickListener, Infor
         }
         //判断视频url如果不为空则投放视频
         if (article.getVideoUrl() != null && !"".equals(article.getVideoUrl())) {
-            String videoUrl = ARTICLE_DETIAL_URL.concat(article.getVideoUrl());
+            String videoUrl = getString(R.string.service_host_address_image).concat(article.getVideoUrl());
             player.setUp(videoUrl, 1, "");
             player.setVisibility(View.VISIBLE);
             //视频缩略图
@@ -355,7 +354,7 @@ public class InformationUI extends BaseUI implements View.OnClickListener, Infor
                     CreateBitMapFromUtils.createBitMap(videoUrl,this,this);
                     isLoad = false;
                     UIUtils.loadCommentImg(player.thumbImageView,
-                            "http://news.example:8080/upload/0/20170712/42cd3dda23dcbe75a3aa2e84ef1c2993.png");
+                            getString(R.string.service_host_address_image) + "0/20170712/42cd3dda23dcbe75a3aa2e84ef1c2993.png");
                 }
 
             }
@@ -372,7 +371,7 @@ public class InformationUI extends BaseUI implements View.OnClickListener, Infor
                 wv.loadUrl("javascript:App.resize(document.body.getBoundingClientRect().height)");
             }
         });
-        String url = ARTICLE_DETIAL_URL.concat(article.getArticleInfo());
+        String url = getString(R.string.service_host_address).concat(article.getArticleInfo());
         wv.loadUrl(url);
         infor_title.setText(article.getTitle());
         String tag = article.getTag();
@@ -608,7 +607,7 @@ public class InformationUI extends BaseUI implements View.OnClickListener, Infor
             player.thumbImageView.setImageBitmap(bitmap);
         }else{
             UIUtils.loadCommentImg(player.thumbImageView,
-                    "http://news.example:8080/upload/0/20170712/42cd3dda23dcbe75a3aa2e84ef1c2993.png");
+                    getString(R.string.service_host_address_image) + "0/20170712/42cd3dda23dcbe75a3aa2e84ef1c2993.png");
         }
             }
         });
