@@ -1,5 +1,5 @@
 // Stand-in for the ShareSDK library's Platform: share() reports to the listener on the main thread, onComplete when
-// ShareSDK.initSDK has run and the params carry a title or text, onError otherwise.
+// ShareSDK.initSDK has run and the params carry a title or text, onError otherwise (action 9, a share).
 package cn.sharesdk.framework;
 
 import android.os.Handler;
@@ -9,18 +9,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 
 public class Platform {
-    public static final int ACTION_SHARE = 9;
-
-    private final String name;
     private PlatformActionListener listener;
-
-    protected Platform(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 
     public void setPlatformActionListener(PlatformActionListener listener) {
         this.listener = listener;
@@ -31,32 +20,26 @@ public class Platform {
             return;
         }
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (!ShareSDK.isInitialized()) {
-                listener.onError(this, ACTION_SHARE, new IllegalStateException("ShareSDK.initSDK has not run"));
+            if (!ShareSDK.initialized) {
+                listener.onError(this, 9, new IllegalStateException("ShareSDK.initSDK has not run"));
             } else if (TextUtils.isEmpty(params.title) && TextUtils.isEmpty(params.text)) {
-                listener.onError(this, ACTION_SHARE, new IllegalArgumentException("nothing to share"));
+                listener.onError(this, 9, new IllegalArgumentException("nothing to share"));
             } else {
-                HashMap<String, Object> result = new HashMap<>();
-                result.put("url", params.url);
-                listener.onComplete(this, ACTION_SHARE, result);
+                listener.onComplete(this, 9, new HashMap<>());
             }
         });
     }
 
-    /** What to share: title, text, an image URL and the page URL (titleUrl is the title's link, used by QQ). */
+    /** What to share: title, text, an image URL and the page URL; with no service here only title and text count. */
     public static class ShareParams {
         private String title;
-        private String titleUrl;
         private String text;
-        private String imageUrl;
-        private String url;
 
         public void setTitle(String title) {
             this.title = title;
         }
 
         public void setTitleUrl(String titleUrl) {
-            this.titleUrl = titleUrl;
         }
 
         public void setText(String text) {
@@ -64,11 +47,9 @@ public class Platform {
         }
 
         public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
         }
 
         public void setUrl(String url) {
-            this.url = url;
         }
     }
 }

@@ -10,14 +10,10 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 public class ShareSDK {
-    private static boolean initialized;
+    static boolean initialized;
 
     public static void initSDK(Context context) {
         initialized = true;
-    }
-
-    static boolean isInitialized() {
-        return initialized;
     }
 
     /** The platform of that NAME, or null for a name this stand-in does not know. */

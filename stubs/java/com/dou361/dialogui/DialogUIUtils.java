@@ -3,7 +3,6 @@ package com.dou361.dialogui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 
 import com.dou361.dialogui.listener.DialogUIListener;
@@ -20,12 +19,10 @@ public class DialogUIUtils {
                 .create();
     }
 
-    /** Dismisses each given dialog that is showing; with no arguments it does nothing. */
+    /** Dismisses each given dialog; with no arguments it does nothing. */
     public static void dismiss(DialogInterface... dialogs) {
         for (DialogInterface dialog : dialogs) {
-            if (dialog != null && (!(dialog instanceof Dialog) || ((Dialog) dialog).isShowing())) {
-                dialog.dismiss();
-            }
+            dialog.dismiss();
         }
     }
 }

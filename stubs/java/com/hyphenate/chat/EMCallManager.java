@@ -1,7 +1,7 @@
 // Stand-in for the Hyphenate SDK's EMCallManager: holds the one current call session and tells every
 // EMCallStateChangeListener of each state change, posted to the main thread. There is no network,
 // camera or microphone: the other party is played through the test hooks deliverIncomingCall
-// (a call arrives), peerAnswered and peerHungUp.
+// (a call arrives) and peerAnswered.
 package com.hyphenate.chat;
 
 import android.content.Context;
@@ -24,8 +24,6 @@ public class EMCallManager {
 
     private final List<EMCallStateChangeListener> listeners = new CopyOnWriteArrayList<>();
     private EMCallSession session;
-    private EMCallSurfaceView localSurface;
-    private EMCallSurfaceView oppositeSurface;
     /** 0 back camera, 1 front camera. */
     private int cameraFacing = 1;
 
@@ -42,27 +40,21 @@ public class EMCallManager {
     }
 
     public void makeVoiceCall(String username, String ext) throws HyphenateException {
-        makeCall(username, EMCallSession.Type.VOICE, ext);
+        makeCall(username, ext);
     }
 
     public void makeVideoCall(String username, String ext) throws HyphenateException {
-        makeCall(username, EMCallSession.Type.VIDEO, ext);
+        makeCall(username, ext);
     }
 
-    private synchronized void makeCall(String username, EMCallSession.Type type, String ext) throws HyphenateException {
-        if (EMClient.getInstance().getCurrentUser() == null) {
-            throw new HyphenateException("not logged in");
+    private synchronized void makeCall(String username, String ext) throws HyphenateException {
+        if (EMClient.getInstance().getCurrentUser() == null || session != null) {
+            throw new HyphenateException("not logged in, or a call is already in progress");
         }
-        if (username == null || username.isEmpty()) {
-            throw new HyphenateException("no user to call");
-        }
-        if (session != null) {
-            throw new HyphenateException("a call is already in progress");
-        }
-        session = new EMCallSession(username, type, ext, false);
-        notifyState(CallState.CONNECTING, CallError.ERROR_NONE);
+        session = new EMCallSession(username, ext, false);
+        notifyState(CallState.CONNECTING);
         // The callee's device is reached and rings.
-        notifyState(CallState.CONNECTED, CallError.ERROR_NONE);
+        notifyState(CallState.CONNECTED);
     }
 
     /** Answers the ringing incoming call. */
@@ -71,7 +63,7 @@ public class EMCallManager {
             throw new EMNoActiveCallException("no incoming call to answer");
         }
         session.accepted = true;
-        notifyState(CallState.ACCEPTED, CallError.ERROR_NONE);
+        notifyState(CallState.ACCEPTED);
     }
 
     /** Declines the ringing incoming call. */
@@ -79,8 +71,7 @@ public class EMCallManager {
         if (session == null || !session.incoming || session.accepted) {
             throw new EMNoActiveCallException("no incoming call to reject");
         }
-        session = null;
-        notifyState(CallState.DISCONNECTED, CallError.REJECTED);
+        dropSession();
     }
 
     /** Hangs up the current call, whether ringing or accepted. */
@@ -88,50 +79,33 @@ public class EMCallManager {
         if (session == null) {
             throw new EMNoActiveCallException("no active call");
         }
-        session = null;
-        notifyState(CallState.DISCONNECTED, CallError.ERROR_NONE);
+        dropSession();
     }
 
-    /** Ends the call silently (logout). */
+    /** Ends the current call, if any (also on logout); listeners hear DISCONNECTED. */
     synchronized void dropSession() {
         if (session != null) {
             session = null;
-            notifyState(CallState.DISCONNECTED, CallError.ERROR_NONE);
+            notifyState(CallState.DISCONNECTED);
         }
     }
 
-    /** No microphone here: pausing only needs an accepted call. */
-    public synchronized void pauseVoiceTransfer() throws HyphenateException {
-        requireAcceptedCall();
+    /** No microphone here: there is no voice to pause or resume. */
+    public void pauseVoiceTransfer() throws HyphenateException {
     }
 
-    public synchronized void resumeVoiceTransfer() throws HyphenateException {
-        requireAcceptedCall();
+    public void resumeVoiceTransfer() throws HyphenateException {
     }
 
-    private void requireAcceptedCall() throws HyphenateException {
-        if (session == null || !session.accepted) {
-            throw new HyphenateException("no call in progress");
-        }
+    /** No camera or video stream here: nothing is drawn into the surfaces. */
+    public void setSurfaceView(EMCallSurfaceView local, EMCallSurfaceView opposite) {
     }
 
-    /** Where the local preview and the other party's video would be drawn; opposite may be null. */
-    public synchronized void setSurfaceView(EMCallSurfaceView local, EMCallSurfaceView opposite) {
-        localSurface = local;
-        oppositeSurface = opposite;
-    }
-
-    /** Lets go of the surfaces set by setSurfaceView. */
-    public synchronized void clearRenderView() {
-        localSurface = null;
-        oppositeSurface = null;
+    public void clearRenderView() {
     }
 
     /** facing: 0 back camera, 1 front camera. */
     public synchronized void setCameraFacing(int facing) throws HyphenateException {
-        if (facing != 0 && facing != 1) {
-            throw new HyphenateException("no camera facing " + facing);
-        }
         cameraFacing = facing;
     }
 
@@ -150,64 +124,28 @@ public class EMCallManager {
     }
 
     /**
-     * Test hook, the service's side of an incoming call: user from calls the logged-in user.
-     * type is "voice" or "video"; ext is the caller's ext string. It replaces any current session
-     * and sends the broadcast getIncomingCallBroadcastAction() to the app, with String extras
-     * "from" (the caller), "type" ("voice"/"video") and "to" (the logged-in user).
+     * Test hook, the service's side of an incoming call: user from calls the logged-in user; type is "voice" or
+     * "video", ext the caller's ext string. It replaces any current session and sends the app the broadcast
+     * getIncomingCallBroadcastAction() with String extras "from" and "type".
      */
     public void deliverIncomingCall(Context context, String from, String type, String ext) {
-        String me = EMClient.getInstance().getCurrentUser();
-        if (me == null) {
-            throw new IllegalStateException("no user is logged in to receive the call");
-        }
-        EMCallSession.Type sessionType;
-        if ("voice".equals(type)) {
-            sessionType = EMCallSession.Type.VOICE;
-        } else if ("video".equals(type)) {
-            sessionType = EMCallSession.Type.VIDEO;
-        } else {
-            throw new IllegalArgumentException("call type must be voice or video: " + type);
-        }
         synchronized (this) {
-            session = new EMCallSession(from, sessionType, ext, true);
+            session = new EMCallSession(from, ext, true);
         }
-        Intent intent = new Intent(INCOMING_CALL_ACTION)
-                .setPackage(context.getPackageName())
-                .putExtra("from", from)
-                .putExtra("type", type)
-                .putExtra("to", me);
-        context.sendBroadcast(intent);
+        context.sendBroadcast(new Intent(INCOMING_CALL_ACTION).setPackage(context.getPackageName())
+                .putExtra("from", from).putExtra("type", type));
     }
 
     /** Test hook: the callee answers the outgoing call; listeners hear ACCEPTED. */
     public synchronized void peerAnswered() {
-        if (session == null || session.incoming || session.accepted) {
-            throw new IllegalStateException("no outgoing call waiting for an answer");
-        }
         session.accepted = true;
-        notifyState(CallState.ACCEPTED, CallError.ERROR_NONE);
+        notifyState(CallState.ACCEPTED);
     }
 
-    /**
-     * Test hook: the other party hangs up; listeners hear DISCONNECTED, with REJECTED when an
-     * outgoing call was declined before it was answered.
-     */
-    public synchronized void peerHungUp() {
-        if (session == null) {
-            throw new IllegalStateException("no call to hang up");
-        }
-        CallError error = !session.incoming && !session.accepted ? CallError.REJECTED : CallError.ERROR_NONE;
-        session = null;
-        notifyState(CallState.DISCONNECTED, error);
-    }
-
-    private void notifyState(final CallState state, final CallError error) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                for (EMCallStateChangeListener listener : listeners) {
-                    listener.onCallStateChanged(state, error);
-                }
+    private void notifyState(final CallState state) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (EMCallStateChangeListener listener : listeners) {
+                listener.onCallStateChanged(state, CallError.ERROR_NONE);
             }
         });
     }

@@ -7,9 +7,9 @@ public interface EMCallStateChangeListener {
         CONNECTING, CONNECTED, ACCEPTED, DISCONNECTED, VOICE_PAUSE, VOICE_RESUME, NETWORK_UNSTABLE, NETWORK_NORMAL
     }
 
-    /** Why a call changed state: ERROR_NONE, or REJECTED when the callee declined. */
+    /** The app reads no error, so every change comes with ERROR_NONE. */
     enum CallError {
-        ERROR_NONE, REJECTED
+        ERROR_NONE
     }
 
     void onCallStateChanged(CallState callState, CallError error);

@@ -8,9 +8,6 @@ import android.text.TextUtils;
 import com.hyphenate.EMCallBack;
 
 public class EMClient {
-    /** onError code for an empty user name or password. */
-    public static final int INVALID_USER_NAME_OR_PASSWORD = 202;
-
     private static final EMClient INSTANCE = new EMClient();
 
     private final EMChatManager chatManager = new EMChatManager();
@@ -28,7 +25,7 @@ public class EMClient {
     /** Answers the callback before returning. */
     public void login(String userName, String password, EMCallBack callback) {
         if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(password)) {
-            callback.onError(INVALID_USER_NAME_OR_PASSWORD, "invalid user name or password");
+            callback.onError(202, "invalid user name or password");
             return;
         }
         currentUser = userName;

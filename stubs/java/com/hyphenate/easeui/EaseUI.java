@@ -14,7 +14,6 @@ public class EaseUI {
 
     private static final EaseUI INSTANCE = new EaseUI();
 
-    private boolean inited;
     private EaseUserProfileProvider userProvider;
 
     private EaseUI() {
@@ -24,13 +23,8 @@ public class EaseUI {
         return INSTANCE;
     }
 
-    /** Nothing to set up without the cloud service; true for the call that did the init. */
-    public synchronized boolean init(Context context, EMOptions options) {
-        if (inited) {
-            return false;
-        }
-        inited = true;
-        return true;
+    /** Nothing to set up without the cloud service. */
+    public void init(Context context, EMOptions options) {
     }
 
     public void setUserProfileProvider(EaseUserProfileProvider userProvider) {

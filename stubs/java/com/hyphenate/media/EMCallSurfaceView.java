@@ -1,5 +1,5 @@
 // Stand-in for the Hyphenate SDK's EMCallSurfaceView: the surface a video call renders into. There is
-// no camera or video stream here, so it stays an ordinary SurfaceView that the call manager holds.
+// no camera or video stream here, so it stays an ordinary SurfaceView.
 package com.hyphenate.media;
 
 import android.content.Context;
@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 import android.view.SurfaceView;
 
 public class EMCallSurfaceView extends SurfaceView {
-    public EMCallSurfaceView(Context context) {
-        super(context);
-    }
-
     public EMCallSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,5 +1,6 @@
-// Stand-in for the xUtils library's DbUtils: a small ORM over android.database.sqlite. One table per entity class
-// (named after the class), one column per field of a plain type, an autoincrement integer key in the field "id".
+// Stand-in for the xUtils library's DbUtils: a small ORM over android.database.sqlite, as far as the app uses it. One
+// table per entity class (named after the class), a TEXT column per String field, an autoincrement key in the int
+// field "id"; findAll takes the Selector's one "=" condition, its value bound as a parameter.
 package com.lidroid.xutils;
 
 import android.content.ContentValues;
@@ -11,23 +12,13 @@ import android.database.sqlite.SQLiteDatabase;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
 public class DbUtils {
-    private static final String ID = "id";
-    private static final List<String> OPERATORS = Arrays.asList("=", "!=", "<>", "<", "<=", ">", ">=", "LIKE");
-
     private final SQLiteDatabase database;
-    private final Set<Class<?>> createdTables = new HashSet<>();
 
     private DbUtils(SQLiteDatabase database) {
         this.database = database;
@@ -39,22 +30,13 @@ public class DbUtils {
 
     /** Inserts the entity as a new row and stores the generated key in its id field. */
     public void save(Object entity) throws DbException {
-        Map<String, Field> columns = prepareTable(entity.getClass());
         ContentValues values = new ContentValues();
         try {
-            for (Map.Entry<String, Field> column : columns.entrySet()) {
-                if (!ID.equals(column.getKey())) {
-                    putValue(values, column.getKey(), column.getValue().get(entity));
-                }
+            for (Field column : columns(entity.getClass())) {
+                values.put(column.getName(), (String) column.get(entity));
             }
-            long id = database.insertOrThrow(tableName(entity.getClass()), null, values);
-            Field idField = columns.get(ID);
-            if (idField.getType() == int.class || idField.getType() == Integer.class) {
-                idField.set(entity, (int) id);
-            } else {
-                idField.set(entity, id);
-            }
-        } catch (SQLException | IllegalAccessException e) {
+            id(entity.getClass()).setInt(entity, (int) database.insertOrThrow(table(entity.getClass()), null, values));
+        } catch (SQLException | ReflectiveOperationException e) {
             throw new DbException(e);
         }
     }
@@ -63,36 +45,15 @@ public class DbUtils {
     @SuppressWarnings("unchecked")
     public <T> List<T> findAll(Selector selector) throws DbException {
         Class<T> type = (Class<T>) selector.getEntityType();
-        Map<String, Field> columns = prepareTable(type);
-        String where = null;
-        String[] args = null;
-        if (selector.getColumn() != null) {
-            String operator = selector.getOperator() == null ? "" : selector.getOperator().trim().toUpperCase();
-            if (!columns.containsKey(selector.getColumn()) || !OPERATORS.contains(operator)) {
-                throw new DbException("unsupported condition: " + selector.getColumn() + " " + selector.getOperator());
-            }
-            String column = "\"" + selector.getColumn() + "\"";
-            Object value = selector.getValue();
-            if (value == null && operator.equals("=")) {
-                where = column + " IS NULL";
-            } else if (value == null && (operator.equals("!=") || operator.equals("<>"))) {
-                where = column + " IS NOT NULL";
-            } else {
-                where = column + " " + operator + " ?";
-                args = new String[]{value instanceof Boolean ? ((Boolean) value ? "1" : "0") : String.valueOf(value)};
-            }
-        }
         List<T> result = new ArrayList<>();
-        try (Cursor cursor = database.query("\"" + tableName(type) + "\"", null, where, args, null, null, null)) {
-            Constructor<T> constructor = type.getDeclaredConstructor();
-            constructor.setAccessible(true);
+        try (Cursor cursor = database.query(table(type), null, "\"" + selector.getColumn() + "\" = ?",
+                new String[]{String.valueOf(selector.getValue())}, null, null, null)) {
+            List<Field> columns = columns(type);
             while (cursor.moveToNext()) {
-                T entity = constructor.newInstance();
-                for (Map.Entry<String, Field> column : columns.entrySet()) {
-                    int index = cursor.getColumnIndex(column.getKey());
-                    if (index >= 0 && !cursor.isNull(index)) {
-                        column.getValue().set(entity, readValue(cursor, index, column.getValue().getType()));
-                    }
+                T entity = type.getDeclaredConstructor().newInstance();
+                id(type).setInt(entity, cursor.getInt(cursor.getColumnIndex("id")));
+                for (Field column : columns) {
+                    column.set(entity, cursor.getString(cursor.getColumnIndex(column.getName())));
                 }
                 result.add(entity);
             }
@@ -102,113 +63,43 @@ public class DbUtils {
         return result;
     }
 
-    /** Deletes the rows of the given entities by their id; a null or empty list deletes nothing. */
+    /** Deletes the rows of the given entities by their id. */
     public void deleteAll(List<?> entities) throws DbException {
-        if (entities == null || entities.isEmpty()) {
-            return;
-        }
-        database.beginTransaction();
         try {
             for (Object entity : entities) {
-                Field idField = prepareTable(entity.getClass()).get(ID);
-                database.delete("\"" + tableName(entity.getClass()) + "\"", "\"" + ID + "\" = ?",
-                        new String[]{String.valueOf(idField.get(entity))});
+                database.delete(table(entity.getClass()), "\"id\" = ?", new String[]{String.valueOf(id(entity.getClass()).getInt(entity))});
             }
-            database.setTransactionSuccessful();
-        } catch (SQLException | IllegalAccessException e) {
+        } catch (SQLException | ReflectiveOperationException e) {
             throw new DbException(e);
-        } finally {
-            database.endTransaction();
         }
     }
 
-    /** The stored fields by column name; creates the table on first use. */
-    private Map<String, Field> prepareTable(Class<?> type) throws DbException {
-        Map<String, Field> columns = new LinkedHashMap<>();
-        for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
-            for (Field field : c.getDeclaredFields()) {
-                int modifiers = field.getModifiers();
-                if (Modifier.isStatic(modifiers) || Modifier.isTransient(modifiers) || field.isSynthetic()
-                        || sqlType(field.getType()) == null || columns.containsKey(field.getName())) {
-                    continue;
-                }
+    /** The String fields, each a TEXT column. */
+    private static List<Field> columns(Class<?> type) {
+        List<Field> columns = new ArrayList<>();
+        for (Field field : type.getDeclaredFields()) {
+            if (field.getType() == String.class && !Modifier.isStatic(field.getModifiers())) {
                 field.setAccessible(true);
-                columns.put(field.getName(), field);
-            }
-        }
-        Field idField = columns.get(ID);
-        if (idField == null || !Arrays.asList(int.class, Integer.class, long.class, Long.class).contains(idField.getType())) {
-            throw new DbException(type.getName() + " has no integer field \"id\"");
-        }
-        if (createdTables.add(type)) {
-            StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS \"").append(tableName(type))
-                    .append("\" (\"").append(ID).append("\" INTEGER PRIMARY KEY AUTOINCREMENT");
-            for (Map.Entry<String, Field> column : columns.entrySet()) {
-                if (!ID.equals(column.getKey())) {
-                    sql.append(", \"").append(column.getKey()).append("\" ").append(sqlType(column.getValue().getType()));
-                }
-            }
-            try {
-                database.execSQL(sql.append(")").toString());
-            } catch (SQLException e) {
-                createdTables.remove(type);
-                throw new DbException(e);
+                columns.add(field);
             }
         }
         return columns;
     }
 
-    private static String tableName(Class<?> type) {
-        return type.getName().replace('.', '_').replace('$', '_');
+    private static Field id(Class<?> type) throws NoSuchFieldException {
+        Field id = type.getDeclaredField("id");
+        id.setAccessible(true);
+        return id;
     }
 
-    private static String sqlType(Class<?> type) {
-        if (type == String.class) {
-            return "TEXT";
+    /** The quoted table name; creates the table when it is missing. */
+    private String table(Class<?> type) {
+        String table = "\"" + type.getName().replace('.', '_') + "\"";
+        StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + table + " (\"id\" INTEGER PRIMARY KEY AUTOINCREMENT");
+        for (Field column : columns(type)) {
+            sql.append(", \"").append(column.getName()).append("\" TEXT");
         }
-        if (type == int.class || type == Integer.class || type == long.class || type == Long.class
-                || type == short.class || type == Short.class || type == boolean.class || type == Boolean.class) {
-            return "INTEGER";
-        }
-        if (type == double.class || type == Double.class || type == float.class || type == Float.class) {
-            return "REAL";
-        }
-        return null;
-    }
-
-    private static void putValue(ContentValues values, String key, Object value) {
-        if (value == null) {
-            values.putNull(key);
-        } else if (value instanceof Boolean) {
-            values.put(key, (Boolean) value ? 1 : 0);
-        } else if (value instanceof Double || value instanceof Float) {
-            values.put(key, ((Number) value).doubleValue());
-        } else if (value instanceof Number) {
-            values.put(key, ((Number) value).longValue());
-        } else {
-            values.put(key, value.toString());
-        }
-    }
-
-    private static Object readValue(Cursor cursor, int index, Class<?> type) {
-        if (type == String.class) {
-            return cursor.getString(index);
-        }
-        if (type == int.class || type == Integer.class) {
-            return cursor.getInt(index);
-        }
-        if (type == long.class || type == Long.class) {
-            return cursor.getLong(index);
-        }
-        if (type == short.class || type == Short.class) {
-            return cursor.getShort(index);
-        }
-        if (type == boolean.class || type == Boolean.class) {
-            return cursor.getInt(index) != 0;
-        }
-        if (type == float.class || type == Float.class) {
-            return cursor.getFloat(index);
-        }
-        return cursor.getDouble(index);
+        database.execSQL(sql.append(")").toString());
+        return table;
     }
 }

@@ -31,17 +31,13 @@ public class ViewUtils {
                 break;
             }
         }
-        bind(activity, activity.getWindow().getDecorView());
+        inject(activity, activity.getWindow().getDecorView());
     }
 
     /**
-     * Binds the handler's annotated fields and methods (fragments and the like) against views found in view.
+     * Binds the handler's annotated fields and methods (fragments and the like) against views found in root.
      */
-    public static void inject(Object handler, View view) {
-        bind(handler, view);
-    }
-
-    private static void bind(final Object handler, View root) {
+    public static void inject(final Object handler, View root) {
         // Superclasses first, so a subclass's binding of the same id wins.
         for (Class<?> type : ownClasses(handler.getClass())) {
             for (Field field : type.getDeclaredFields()) {

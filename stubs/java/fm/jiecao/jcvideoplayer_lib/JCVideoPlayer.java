@@ -1,5 +1,5 @@
-// Stand-in for the JieCao video player library's JCVideoPlayer: a plain view that keeps the url and title given to
-// setUp; a tap marks it as the one playing, releaseAllVideos stops it. Nothing is decoded or shown.
+// Stand-in for the JieCao video player library's JCVideoPlayer: a plain view that keeps the url given to setUp; a tap
+// marks it as the one playing, releaseAllVideos stops it. Nothing is decoded or shown.
 package fm.jiecao.jcvideoplayer_lib;
 
 import android.content.Context;
@@ -11,36 +11,22 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
     private static JCVideoPlayer playing;
 
     private String url;
-    private String title;
-
-    public JCVideoPlayer(Context context) {
-        this(context, null);
-    }
 
     public JCVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(this);
     }
 
-    /** Keeps the url and the title (the first extra); the screen type (0 normal, 1 list) changes nothing here. */
+    /** Keeps the url; the screen type (0 normal, 1 list) and the title change nothing here. */
     public void setUp(String url, int screen, Object... objects) {
         if (playing == this) {
             releaseAllVideos();
         }
         this.url = url;
-        this.title = objects.length > 0 ? String.valueOf(objects[0]) : null;
     }
 
     public String getUrl() {
         return url;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public boolean isPlaying() {
-        return playing == this;
     }
 
     @Override

@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 
 public class JCVideoPlayerSimple extends JCVideoPlayer {
 
-    public JCVideoPlayerSimple(Context context) {
-        super(context);
-    }
-
     public JCVideoPlayerSimple(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

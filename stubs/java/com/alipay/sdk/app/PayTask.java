@@ -1,9 +1,8 @@
 // Stand-in for the Alipay SDK's PayTask (billing): no payment can be made here, so pay answers unpaid ("6001", user
-// cancelled; "4000" for an empty order). Only a test's own call to setAnswerPaidForTest(true) makes it answer "9000".
+// cancelled). Only a test's own call to setAnswerPaidForTest(true) makes it answer "9000".
 package com.alipay.sdk.app;
 
 import android.app.Activity;
-import android.text.TextUtils;
 
 public class PayTask {
     private static volatile boolean answerPaidForTest;
@@ -18,16 +17,9 @@ public class PayTask {
 
     /** The result as "resultStatus={code};memo={text};result={text}". */
     public String pay(String orderInfo, boolean showPayLoading) {
-        if (TextUtils.isEmpty(orderInfo)) {
-            return result("4000", "订单信息错误", "");
-        }
         if (answerPaidForTest) {
-            return result("9000", "", orderInfo + "&success=\"true\"");
+            return "resultStatus={9000};memo={};result={" + orderInfo + "&success=\"true\"}";
         }
-        return result("6001", "用户中途取消", "");
-    }
-
-    private static String result(String status, String memo, String result) {
-        return "resultStatus={" + status + "};memo={" + memo + "};result={" + result + "}";
+        return "resultStatus={6001};memo={用户中途取消};result={}";
     }
 }

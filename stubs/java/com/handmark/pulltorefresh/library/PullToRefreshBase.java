@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public enum Mode {
-        DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH
+        PULL_FROM_START, PULL_FROM_END, BOTH
     }
 
     public interface OnRefreshListener<V extends View> {
@@ -35,18 +35,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private float downY;
     private boolean pulled;
 
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
-
-    public PullToRefreshBase(Context context, AttributeSet attrs) {
+    PullToRefreshBase(Context context, AttributeSet attrs, T refreshableView) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        refreshableView = createRefreshableView(context, attrs);
+        this.refreshableView = refreshableView;
         super.addView(refreshableView, -1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
-
-    protected abstract T createRefreshableView(Context context, AttributeSet attrs);
 
     public T getRefreshableView() {
         return refreshableView;
@@ -79,26 +73,23 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     /** Refreshes as a pull down from the start would; false when the mode forbids it or a refresh is running. */
     public boolean pullDown() {
-        if (refreshing || (mode != Mode.PULL_FROM_START && mode != Mode.BOTH)) {
-            return false;
-        }
-        refreshing = true;
-        if (onRefreshListener != null) {
-            onRefreshListener.onRefresh(this);
-        } else if (onRefreshListener2 != null) {
-            onRefreshListener2.onPullDownToRefresh(this);
-        }
-        return true;
+        return pull(Mode.PULL_FROM_START);
     }
 
     /** Refreshes as a pull up from the end would; false when the mode forbids it or a refresh is running. */
     public boolean pullUp() {
-        if (refreshing || (mode != Mode.PULL_FROM_END && mode != Mode.BOTH)) {
+        return pull(Mode.PULL_FROM_END);
+    }
+
+    private boolean pull(Mode from) {
+        if (refreshing || (mode != from && mode != Mode.BOTH)) {
             return false;
         }
         refreshing = true;
         if (onRefreshListener != null) {
             onRefreshListener.onRefresh(this);
+        } else if (onRefreshListener2 != null && from == Mode.PULL_FROM_START) {
+            onRefreshListener2.onPullDownToRefresh(this);
         } else if (onRefreshListener2 != null) {
             onRefreshListener2.onPullUpToRefresh(this);
         }

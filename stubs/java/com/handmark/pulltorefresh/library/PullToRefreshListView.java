@@ -9,17 +9,8 @@ import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
-    public PullToRefreshListView(Context context) {
-        super(context);
-    }
-
     public PullToRefreshListView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    @Override
-    protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-        return new ListView(context);
+        super(context, attrs, new ListView(context));
     }
 
     public void setAdapter(ListAdapter adapter) {

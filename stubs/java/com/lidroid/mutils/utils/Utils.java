@@ -7,15 +7,13 @@ import com.lidroid.mutils.MUtils;
 
 public class Utils {
     private static final Utils UTILS = new Utils();
-    /** The dimension resource given by the app, kept as set; nothing in the app reads it back. */
-    private int capbWidth;
 
     public static Utils getUtils() {
         return UTILS;
     }
 
+    /** Nothing in the app reads this width back, so it is not kept. */
     public void setCapbWidth(int dimenId) {
-        this.capbWidth = dimenId;
     }
 
     /** The dimension resource in pixels, read through the application context that MUtils remembers. */

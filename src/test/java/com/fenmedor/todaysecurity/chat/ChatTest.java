@@ -126,6 +126,37 @@ public class ChatTest {
         controller.destroy();
     }
 
+    private void send(ChatUI chat, String text) {
+        ((EditText) chat.findViewById(R.id.input)).setText(text);
+        chat.findViewById(R.id.send).performClick();
+    }
+
+    @Test
+    public void messagesReachTheOtherUserAfterLogins() {
+        login(app, "13800000001"); // 张三 asked expert 王建国 (hx4): order 3, 待解答
+        ActivityController<ChatUI> asker = openChat("hx4", "head4.png", "王建国", "3", false);
+        send(asker.get(), "被骗了三千元");
+        send(asker.get(), "多久能立案？");
+        asker.destroy();
+        EventBus.getDefault().post(new LoginEvent()); // 退出登录
+
+        login(app, "13800000004");
+        ActivityController<ChatUI> expert = openChat("hx1", "head1.png", "张三", "3", false);
+        ListView list = (ListView) expert.get().findViewById(R.id.message_list);
+        int n = list.getAdapter().getCount();
+        assertEquals("张三:被骗了三千元", rowText(list, n - 2));
+        assertEquals("张三:多久能立案？", rowText(list, n - 1));
+        send(expert.get(), "一般三十日内。");
+        expert.destroy();
+        EventBus.getDefault().post(new LoginEvent());
+
+        login(app, "13800000001");
+        asker = openChat("hx4", "head4.png", "王建国", "3", false);
+        list = (ListView) asker.get().findViewById(R.id.message_list);
+        assertEquals("王建国:一般三十日内。", rowText(list, list.getAdapter().getCount() - 1));
+        asker.destroy();
+    }
+
     @Test
     public void expertEndsAnswerAndServerMarksOrderDone() throws Exception {
         // Own question: 吴刚 (user 8) asks expert 王建国 (user 4) and pays through the test's own call.

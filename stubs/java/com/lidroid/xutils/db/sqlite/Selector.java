@@ -1,10 +1,9 @@
-// Stand-in for the xUtils library's Selector: names the entity class and one where condition for DbUtils.findAll.
+// Stand-in for the xUtils library's Selector: names the entity class and one "=" condition for DbUtils.findAll.
 package com.lidroid.xutils.db.sqlite;
 
 public class Selector {
     private final Class<?> entityType;
     private String column;
-    private String operator;
     private Object value;
 
     private Selector(Class<?> entityType) {
@@ -15,10 +14,12 @@ public class Selector {
         return new Selector(entityType);
     }
 
-    /** One condition; DbUtils checks the column and operator and binds the value as a parameter. */
+    /** One condition, column = value; DbUtils binds the value as a parameter. */
     public Selector where(String column, String operator, Object value) {
+        if (!"=".equals(operator)) {
+            throw new IllegalArgumentException("only \"=\" is supported: " + operator);
+        }
         this.column = column;
-        this.operator = operator;
         this.value = value;
         return this;
     }
@@ -29,10 +30,6 @@ public class Selector {
 
     public String getColumn() {
         return column;
-    }
-
-    public String getOperator() {
-        return operator;
     }
 
     public Object getValue() {
