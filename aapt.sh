@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks the support libraries' AARs: their classes go to the build's classes, their res are linked
+# Unpacks the AARs (support libraries, WeChat SDK): their classes go to the build's classes, their res are linked
 # with src/main/res into resources.ap_, and R is written for the app and each library.
 # Usage: aapt.sh FRAMEWORK_RES_APK [BUILD_DIR]
 set -euo pipefail

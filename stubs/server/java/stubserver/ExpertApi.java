@@ -259,10 +259,15 @@ class ExpertApi {
         for (JSONObject o : rows("orders")) {
             String s = o.getString("status");
             if (o.getIntValue("expertId") == c && !UNPAID.equals(s) && !CANCELLED.equals(s)) {
-                list.add(takeUp(o, r));
+                list.add(o);
             }
         }
-        return page(newestFirst(list, "createDate"), r, "answerList");
+        JSONObject p = page(newestFirst(list, "createDate"), r, "answerList");
+        JSONArray rows = p.getJSONArray("answerList");
+        for (int i = 0; i < rows.size(); i++) {
+            rows.set(i, takeUp(rows.getJSONObject(i), r));
+        }
+        return p;
     }
 
     /** Ends the answering of a paid question: 已完成, the price goes to the expert's earnings, the asker is told. */

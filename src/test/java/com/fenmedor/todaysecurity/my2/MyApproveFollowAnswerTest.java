@@ -25,6 +25,7 @@ import com.fenmedor.todaysecurity.ui.my.MyApproveUI;
 import com.fenmedor.todaysecurity.ui.my.MyExplainDetailUI;
 import com.fenmedor.todaysecurity.ui.my.MyExplainUI;
 import com.fenmedor.todaysecurity.ui.my.MyFocusUI;
+import com.fenmedor.todaysecurity.ui.my.MyQuestionUI;
 import com.fenmedor.todaysecurity.ui.navigation.ThemeListUI;
 import com.fenmedor.todaysecurity.utils.NetworkUtils;
 
@@ -94,7 +95,10 @@ public class MyApproveFollowAnswerTest extends MyCenterTestBase {
         login("13800000005");
         RecyclerView list = (RecyclerView) start(MyExplainUI.class).findViewById(R.id.rv_answer);
         TestSupport.waitFor(() -> count(list) > 0);
-        assertEquals("待解答", TestSupport.post("question_detail", "c", "8", "orderId", order.getString("orderId")).getString("status"));
+        login("13800000008");
+        RecyclerView mine = (RecyclerView) start(MyQuestionUI.class).findViewById(R.id.rv_my_question);
+        TestSupport.waitFor(() -> count(mine) > 0);
+        assertEquals("待解答", ((TextView) row(mine, 0).findViewById(R.id.tv_question_state)).getText().toString());
     }
 
     @Test

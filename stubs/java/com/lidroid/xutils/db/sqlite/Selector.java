@@ -16,9 +16,6 @@ public class Selector {
 
     /** One condition, column = value; DbUtils binds the value as a parameter. */
     public Selector where(String column, String operator, Object value) {
-        if (!"=".equals(operator)) {
-            throw new IllegalArgumentException("only \"=\" is supported: " + operator);
-        }
         this.column = column;
         this.value = value;
         return this;
