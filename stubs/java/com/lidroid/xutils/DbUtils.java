@@ -15,10 +15,13 @@ import com.lidroid.xutils.exception.DbException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class DbUtils {
     private final SQLiteDatabase database;
+    private final Set<Class<?>> created = new HashSet<>();
 
     private DbUtils(SQLiteDatabase database) {
         this.database = database;
@@ -49,9 +52,10 @@ public class DbUtils {
         try (Cursor cursor = database.query(table(type), null, "\"" + selector.getColumn() + "\" = ?",
                 new String[]{String.valueOf(selector.getValue())}, null, null, null)) {
             List<Field> columns = columns(type);
+            Field id = id(type);
             while (cursor.moveToNext()) {
                 T entity = type.getDeclaredConstructor().newInstance();
-                id(type).setInt(entity, cursor.getInt(cursor.getColumnIndex("id")));
+                id.setInt(entity, cursor.getInt(cursor.getColumnIndex("id")));
                 for (Field column : columns) {
                     column.set(entity, cursor.getString(cursor.getColumnIndex(column.getName())));
                 }
@@ -92,14 +96,18 @@ public class DbUtils {
         return id;
     }
 
-    /** The quoted table name; creates the table when it is missing. */
-    private String table(Class<?> type) {
+    /** The quoted table name; creates the table, once per class, when it is missing. */
+    private synchronized String table(Class<?> type) {
         String table = "\"" + type.getName().replace('.', '_') + "\"";
+        if (created.contains(type)) {
+            return table;
+        }
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + table + " (\"id\" INTEGER PRIMARY KEY AUTOINCREMENT");
         for (Field column : columns(type)) {
             sql.append(", \"").append(column.getName()).append("\" TEXT");
         }
         database.execSQL(sql.append(")").toString());
+        created.add(type);
         return table;
     }
 }
