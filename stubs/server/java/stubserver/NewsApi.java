@@ -164,10 +164,10 @@ class NewsApi {
     /**
      * Page 1 carries the banners and ads (articleType 1 and 6) in recommendList; articleList pages
      * through the other home-channel articles and users' posts, those sharing a tag the user has
-     * read (updataTag) first, newest first otherwise.
+     * read (updataTag) first, newest first otherwise. An unknown user is refused.
      */
     private static Object recommend(Req r) {
-        JSONObject user = r.c() == 0 ? null : find("users", "userId", r.c());
+        JSONObject user = r.c() == 0 ? null : r.user();
         JSONArray tags = user == null || user.getJSONArray("tags") == null ? new JSONArray() : user.getJSONArray("tags");
         List<JSONObject> top = new ArrayList<>();
         List<JSONObject> rest = new ArrayList<>();

@@ -66,6 +66,7 @@ public class MyApplication extends MultiDexApplication {
 
     public void onCreate() {
         super.onCreate();
+        instance = this;
         HistoryDbUtils.createDb(this, getString(R.string.db_name));
         this.path = MUtils.getMUtils().getPath(this);
         applicationContext = getApplicationContext();

@@ -49,7 +49,7 @@ public class VideoAdapter extends BaseAdapter {
         if (bean.getTitle() != null) {
             mVideoTitle.setText(bean.getTitle());
         }
-        if (bean.getAuthor() != null) {
+        if (bean.getSource() != null) {
             videofabu.setText(bean.getSource());
         }
         if (bean.getCreateData() != null) {

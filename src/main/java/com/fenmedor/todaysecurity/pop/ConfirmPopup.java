@@ -1,6 +1,7 @@
 package com.fenmedor.todaysecurity.pop;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.annotation.ColorInt;
 import android.support.annotation.IntRange;
@@ -401,6 +402,10 @@ public abstract class ConfirmPopup<V extends View> extends BasicPopup<View> {
         if (!TextUtils.isEmpty(this.cancelText)) {
             cancelButton.setText(cancelText);
         }
+        cancelButton.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_pressed}, {}}, new int[]{pressedTextColor, cancelTextColor}));
+        if (cancelTextSize != 0) {
+            cancelButton.setTextSize(cancelTextSize);
+        }
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -449,6 +454,10 @@ public abstract class ConfirmPopup<V extends View> extends BasicPopup<View> {
 
         if (!TextUtils.isEmpty(this.submitText)) {
             submitButton.setText(submitText);
+        }
+        submitButton.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_pressed}, {}}, new int[]{pressedTextColor, submitTextColor}));
+        if (submitTextSize != 0) {
+            submitButton.setTextSize(submitTextSize);
         }
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override

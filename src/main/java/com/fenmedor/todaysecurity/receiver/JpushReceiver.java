@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.fenmedor.todaysecurity.MyApplication;
 import com.fenmedor.todaysecurity.UserManager;
 import com.fenmedor.todaysecurity.beans.MessageBean;
@@ -28,21 +29,26 @@ public class JpushReceiver extends BroadcastReceiver {
     private static final String TAG = "JPush";
 
     /**
-     * Every action parses EXTRA_EXTRA first, so messageBean may be null; the custom-message branch
-     * checks for that before switching.
+     * Every action parses EXTRA_EXTRA first, so messageBean may be null (also when the extra does not
+     * parse); both branches check it and its type before switching.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
         String msg = bundle.getString(JPushInterface.EXTRA_EXTRA);
-        MessageBean messageBean = JSON.parseObject(msg, MessageBean.class);
+        MessageBean messageBean = null;
+        try {
+            messageBean = JSON.parseObject(msg, MessageBean.class);
+        } catch (JSONException e) {
+            // 附加字段不是 JSON 时按没有内容处理
+        }
         if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
         } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
             // Every custom message notifies listeners, whatever its type and even when it did not
             // parse.
             EventBus.getDefault().post(new MessageEvent(true));
             MessageManager.getInstance().setNewMessage(false);
-            if (messageBean != null) {
+            if (messageBean != null && messageBean.getType() != null) {
                 switch (messageBean.getType()) {
                     case "5":
                         // 用户账号重复登陆的时候
@@ -79,6 +85,9 @@ public class JpushReceiver extends BroadcastReceiver {
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             // Types 1, 3 and 4 open message detail and 2 opens information; other types do
             // nothing. NEW_TASK is needed because a receiver context is not an activity.
+            if (messageBean == null || messageBean.getType() == null) {
+                return;
+            }
             switch (messageBean.getType()) {
                 case "1":
                     MyMessageDetailUI.start(context, messageBean.getTargetId(), Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -153,13 +153,14 @@ public abstract class BaseUI extends AppCompatActivity implements OnLoadOver, Ea
 		{
 			// Dismissed one second later so even a fast request shows the dialog briefly;
 			// disDialogSwift dismisses at once.
+			final Dialog dialog = progressDialog;
 			getWindow().getDecorView().postDelayed(new Runnable()
 			{
 
 				@Override
 				public void run()
 				{
-					DialogUIUtils.dismiss(progressDialog);
+					DialogUIUtils.dismiss(dialog);
 				}
 			}, 1000);
 		}
@@ -511,6 +512,8 @@ public abstract class BaseUI extends AppCompatActivity implements OnLoadOver, Ea
 	{
 		// Only one callback is held; a new request replaces the previous one.
 		this.mCallback = callback;
+		this.mRequestCode = requestCode;
+		this.mPermissions = permission;
 		EasyPermission.with(this).addRequestCode(requestCode).permissions(permission).request();
 	}
 

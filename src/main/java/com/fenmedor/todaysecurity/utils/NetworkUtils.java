@@ -203,12 +203,11 @@ public class NetworkUtils {
     }
     //文章列表图片
     public void getThemeLists(String parentType,String id,String page, DataCallback dataCallback) {
-        // parentType is sent only in the logged-in branch, along with "c". The logged-out request
-        // carries only parentId, page and limit.
+        // Only "c" depends on the login state.
         if(application.isLogin()){
             OkHttpUtils.post().url(getUrl(R.string.themeList)).addParams("parentId",id).addParams("parentType",parentType).addParams("page",page).addParams("limit","10").addParams("c",UserManager.getInstance().getC()).build().execute(dataCallback);
         }else{
-            OkHttpUtils.post().url(getUrl(R.string.themeList)).addParams("parentId",id).addParams("page",page).addParams("limit","10").build().execute(dataCallback);
+            OkHttpUtils.post().url(getUrl(R.string.themeList)).addParams("parentId",id).addParams("parentType",parentType).addParams("page",page).addParams("limit","10").build().execute(dataCallback);
         }
     }
 

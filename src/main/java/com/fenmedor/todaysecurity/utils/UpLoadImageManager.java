@@ -248,9 +248,16 @@ public class UpLoadImageManager implements UpFileP.UpLoadListener, PictureConfig
 
     @Override
     public void upLoadFileProgress(String apiName, int requestTag, float progress, File[] fileList) {
-        // requestTag is used as an index into selectImgList. Progress is truncated to an int
-        // percentage, e.g. 0.456 becomes 45.
-        loadImageListener.onUpLoadFileProgress(selectImgList.get(requestTag), requestTag, (int) (progress * 100), fileList.length);
+        // requestTag is an index into fileList; the entry is the selected one with that file's path.
+        // Progress is truncated to an int percentage, e.g. 0.456 becomes 45.
+        UpFileBean current = null;
+        for (UpFileBean media : selectImgList) {
+            if (TextUtils.equals(media.getPath(), fileList[requestTag].getPath())) {
+                current = media;
+                break;
+            }
+        }
+        loadImageListener.onUpLoadFileProgress(current, requestTag, (int) (progress * 100), fileList.length);
     }
 
     /**

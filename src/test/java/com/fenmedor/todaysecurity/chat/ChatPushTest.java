@@ -80,6 +80,9 @@ public class ChatPushTest {
         assertFalse(MessageManager.getInstance().isNewMessage());
         push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"type\":\"1\",\"targetId\":\"2\"}");
         assertEquals(View.VISIBLE, badge.getVisibility());
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"targetId\":\"3\"}"); // no type
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "not json");
+        assertEquals(View.VISIBLE, badge.getVisibility());
     }
 
     private boolean reLoginShown() {
@@ -117,6 +120,10 @@ public class ChatPushTest {
 
     @Test
     public void openedNotificationOpensMessageDetailOrArticle() {
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"targetId\":\"3\"}"); // no type: opens nothing
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "not json");
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"type\":\"4\",\"targetId\":\"3\"}");
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(MyMessageDetailUI.class.getName(), detail.getComponent().getClassName());

@@ -10,11 +10,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.fenmedor.todaysecurity.R;
 import com.fenmedor.todaysecurity.TestSupport;
 import com.fenmedor.todaysecurity.UserManager;
+import com.fenmedor.todaysecurity.ui.StartTest;
 import com.fenmedor.todaysecurity.ui.TabUI;
 import com.fenmedor.todaysecurity.ui.login.LoginUI;
 import com.fenmedor.todaysecurity.ui.login.RegisterUI;
@@ -29,7 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Log in, register, reset the password and the user protocol against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +80,16 @@ public class AccountTest {
         waitForToast("请输入密码");
         type(ui, R.id.et_login_pwd, "wrong-pwd");
         click(ui, R.id.tv_login_login);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(StartTest.texts(loading.getWindow().getDecorView()).contains("登录中…"));
+        assertFalse(shadowOf(loading).isCancelable());
         waitForToast("密码错误");
+        // A second try while the first loading dialog still lingers: both close.
+        ShadowToast.reset();
+        click(ui, R.id.tv_login_login);
+        waitForToast("密码错误");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(loading.isShowing());
         assertFalse(ui.isFinishing());
         assertEquals(null, UserManager.getInstance().getC());
 

@@ -6,6 +6,7 @@ import static com.fenmedor.todaysecurity.home.HomeTests.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import com.fenmedor.todaysecurity.ui.home.InformationUI;
 import com.fenmedor.todaysecurity.ui.home.SearchUI;
 import com.fenmedor.todaysecurity.ui.login.LoginUI;
 import com.fenmedor.todaysecurity.views.DragSortGridLayout;
+import com.fenmedor.todaysecurity.views.refreshlayout.MyRefreshLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import org.junit.After;
@@ -48,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -178,6 +181,17 @@ public class HomeTabTest {
         assertTrue(login.getBooleanExtra(LoginUI.EXTRA_FINISH, false));
         click(home, R.id.search_home);
         assertEquals("home", shadowOf(home).getNextStartedActivity().getStringExtra(HomeUI.SOURCE));
+
+        // Logged in on the guests' last channel, the user's channels come back from management.
+        HomeTests.login(2, "13800000002");
+        click(home, R.id.add);
+        Intent manage = shadowOf(home).getNextStartedActivityForResult().intent;
+        ChannelUI channels = Robolectric.buildActivity(ChannelUI.class, manage).setup().get();
+        TestSupport.waitFor(() -> ((DragSortGridLayout) channels.findViewById(R.id.show_dsgl)).getChildCount() > 0);
+        click(channels, R.id.back);
+        shadowOf(home).receiveResult(manage, 3, shadowOf(channels).getResultIntent());
+        assertEquals(((List<?>) shadowOf(channels).getResultIntent().getSerializableExtra(ChannelUI.SHOW)).size(), tabs.getTabCount());
+        assertEquals("推荐", tabs.getTabAt(tabs.getSelectedTabPosition()).getText());
     }
 
     @Test
@@ -216,9 +230,21 @@ public class HomeTabTest {
         TestSupport.waitFor(() -> tabs.getTabCount() == 8);
         assertEquals(shownList.get(7).getItemTitle(), tabs.getTabAt(7).getText());
 
-        // The server refuses an unknown user's channels: the cached ones are shown.
+        // The server refuses an unknown user's channels and recommendations: the cached ones are
+        // shown, and a refresh or load-more of them ends without adding rows.
+        View cached = page(home, 0);
+        TestSupport.waitFor(() -> rows(cached) > 0);
         HomeTests.login(99999, "13900009999");
-        startHome(9);
+        View recommend = page(startHome(9), 0);
+        TestSupport.waitFor(() -> rows(recommend) == rows(cached));
+        MyRefreshLayout layout = recommend.findViewById(R.id.rl_home);
+        layout.beginRefreshing();
+        TestSupport.waitFor(() -> layout.getChildAt(1).getVisibility() == View.GONE);
+        showRow(recommend.findViewById(R.id.recycle_home), rows(cached) - 1);
+        drag(layout, 400, 100);
+        assertEquals(View.VISIBLE, layout.getChildAt(2).getVisibility());
+        TestSupport.waitFor(() -> layout.getChildAt(2).getVisibility() == View.GONE);
+        assertEquals(rows(cached), rows(recommend));
     }
 
     private InformationUI openArticle(String id) {
@@ -315,6 +341,10 @@ public class HomeTabTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchUI.class).putExtra(SearchUI.SOURCE, "home");
         SearchUI ui = Robolectric.buildActivity(SearchUI.class, intent).setup().get();
         ListView results = ui.findViewById(R.id.search_lv);
+        // A blank search, by button or keyboard, sends nothing and shows no loading dialog.
+        search(ui, " ");
+        ((EditText) ui.findViewById(R.id.search_et)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertNull(ShadowDialog.getLatestDialog());
         search(ui, "不存在的内容");
         TestSupport.waitFor(() -> ui.findViewById(R.id.noresult_iv).getVisibility() == View.VISIBLE);
         search(ui, "安全");

@@ -6,10 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -23,16 +22,22 @@ import com.fenmedor.todaysecurity.ui.expert.QuestionDetailUI;
 import com.fenmedor.todaysecurity.ui.fragment.MyMessageEditFragment;
 import com.fenmedor.todaysecurity.ui.fragment.MyMessageFragment;
 import com.fenmedor.todaysecurity.ui.my.AboutUsUI;
+import com.fenmedor.todaysecurity.ui.my.JinAnInfoUI;
 import com.fenmedor.todaysecurity.ui.my.MyAccountUI;
+import com.fenmedor.todaysecurity.ui.my.MyExplainUI;
+import com.fenmedor.todaysecurity.ui.my.MyFocusUI;
 import com.fenmedor.todaysecurity.ui.my.MyHelpUI;
+import com.fenmedor.todaysecurity.ui.my.MyIssueUI;
 import com.fenmedor.todaysecurity.ui.my.MyMessageCenterUI;
 import com.fenmedor.todaysecurity.ui.my.MyMessageDetailUI;
 import com.fenmedor.todaysecurity.ui.my.MyQuestionUI;
 import com.fenmedor.todaysecurity.views.refreshlayout.MyRefreshLayout;
+import com.fenmedor.todaysecurity.views.refreshlayout.MyRefreshLayoutListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.HashSet;
@@ -75,14 +80,36 @@ public class MyCenterListsTest extends MyCenterTestBase {
         MyRefreshLayout refresh = ui.findViewById(R.id.refresh_my_account);
         refresh.beginRefreshing();
         TestSupport.waitFor(() -> count(list) == 10);
-        rows(list);
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {1000, 900, 100, 100};
-        for (int i = 0; i < actions.length; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 100, ys[i], 0));
-        }
+        pullUp(refresh, list);
         TestSupport.waitFor(() -> count(list) > 10);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void failedFirstLoadStopsTheIndicatorsAndLoadsNoMore() {
+        // a guest's lists are refused by the server
+        for (Class<?> type : new Class<?>[]{MyQuestionUI.class, MyExplainUI.class, MyAccountUI.class, MyIssueUI.class, MyFocusUI.class}) {
+            ShadowToast.reset();
+            FragmentActivity ui = start((Class<? extends FragmentActivity>) type);
+            TestSupport.waitFor(() -> ShadowToast.shownToastCount() > 0);
+            View screen = ui.getWindow().getDecorView();
+            assertFalse(type.getSimpleName(), spinning(screen));
+            Object lists = ui;
+            for (Fragment f : ui.getSupportFragmentManager().getFragments()) {
+                lists = f instanceof MyRefreshLayoutListener && !f.isHidden() ? f : lists;
+            }
+            ((MyRefreshLayoutListener) lists).onLoadMore(screen);
+            idle();
+            assertTrue(type.getSimpleName(), ShadowToast.showedToast(ui.getString(R.string.no_more_data)));
+        }
+        // a poster who does not exist: a pull down fails too, and stops
+        JinAnInfoUI page = start(JinAnInfoUI.class, new Intent(application, JinAnInfoUI.class).putExtra(JinAnInfoUI.EXTRA_ID, "999"));
+        TestSupport.waitFor(() -> ShadowToast.showedToast("用户不存在"));
+        ShadowToast.reset();
+        MyRefreshLayout refresh = page.findViewById(R.id.refresh_jinan);
+        refresh.beginRefreshing();
+        TestSupport.waitFor(() -> ShadowToast.showedToast("用户不存在"));
+        assertFalse(spinning(refresh));
     }
 
     @Test

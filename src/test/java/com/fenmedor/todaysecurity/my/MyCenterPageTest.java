@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -85,6 +86,9 @@ public class MyCenterPageTest extends MyCenterTestBase {
         MyUI ui = start(MyUI.class);
         login("13800000006"); // 孙立: approved specialist (type 5)
         TestSupport.waitFor(() -> menu(ui) instanceof MySpecialistUserFragment && "孙立".equals(name(ui)));
+        assertEquals(1, ((ViewGroup) ui.findViewById(R.id.fl_my_container)).getChildCount()); // the guest's menu is gone
+        ui.findViewById(R.id.tv_my_username).performClick(); // no longer the login button
+        assertNull(shadowOf(ui).getNextStartedActivity());
         ImageView approve = ui.findViewById(R.id.iv_my_approve);
         assertEquals(R.mipmap.my_approve_ok, shadowOf(approve.getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, approve.getVisibility()); // hidden while a guest
@@ -103,6 +107,10 @@ public class MyCenterPageTest extends MyCenterTestBase {
         TestSupport.waitFor(() -> "个人".equals(((TextView) approval.findViewById(R.id.tv_approve)).getText().toString()));
         ui.findViewById(R.id.iv_my_headphoto).performClick();
         next(ui, MyInfoUI.class);
+
+        MyUI rotated = recreate(ui);
+        assertTrue(menu(rotated) instanceof MySpecialistUserFragment);
+        assertEquals(View.VISIBLE, menu(rotated).getView().findViewById(R.id.iv_my_issuenews).getVisibility());
     }
 
     @Test

@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fenmedor.todaysecurity.MyApplication;
@@ -19,6 +22,7 @@ import com.fenmedor.todaysecurity.network.DataCallback;
 import com.fenmedor.todaysecurity.ui.login.LoginP;
 import com.fenmedor.todaysecurity.utils.NetParamsUtils;
 import com.fenmedor.todaysecurity.utils.NetworkUtils;
+import com.fenmedor.todaysecurity.views.refreshlayout.MyRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -64,6 +68,27 @@ public abstract class MyCenterTestBase {
         return start(type, new Intent(application, type));
     }
 
+    /** Recreates a started screen as the system does on rotation (fragments come back through their no-argument constructors). */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> screen : screens) {
+            if (screen.get() == activity) {
+                return (T) screen.recreate().get();
+            }
+        }
+        throw new AssertionError("not started by this test");
+    }
+
+    /** Whether a refresh layout under the view still shows its refresh or load-more indicator. */
+    protected static boolean spinning(View view) {
+        boolean shown = false;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            shown |= view instanceof MyRefreshLayout ? i > 0 && child.getVisibility() == View.VISIBLE : spinning(child);
+        }
+        return shown;
+    }
+
     /** The next screen the activity started, which must be of the expected class. */
     protected static Intent next(Activity activity, Class<?> expected) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -88,6 +113,17 @@ public abstract class MyCenterTestBase {
                 View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 30000);
         return rv;
+    }
+
+    /** A finger pull up over the list laid out whole by rows(), as at its end. */
+    protected static void pullUp(MyRefreshLayout refresh, View list) {
+        rows(list);
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {1000, 900, 100, 100};
+        for (int i = 0; i < actions.length; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 100, ys[i], 0));
+        }
     }
 
     /** Row i of a list laid out by rows(). */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,9 +17,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.fenmedor.todaysecurity.R;
 import com.fenmedor.todaysecurity.TestSupport;
 import com.fenmedor.todaysecurity.UserManager;
+import com.fenmedor.todaysecurity.beans.UserInfoBean;
 import com.fenmedor.todaysecurity.my.MyCenterTestBase;
 import com.fenmedor.todaysecurity.ui.chat.ChatUI;
 import com.fenmedor.todaysecurity.ui.expert.ExpertDetailUI;
+import com.fenmedor.todaysecurity.ui.fragment.MyFocusJinAnFragment;
 import com.fenmedor.todaysecurity.ui.home.InformationUI;
 import com.fenmedor.todaysecurity.ui.my.JinAnInfoUI;
 import com.fenmedor.todaysecurity.ui.my.MyApproveUI;
@@ -28,6 +31,7 @@ import com.fenmedor.todaysecurity.ui.my.MyFocusUI;
 import com.fenmedor.todaysecurity.ui.my.MyQuestionUI;
 import com.fenmedor.todaysecurity.ui.navigation.ThemeListUI;
 import com.fenmedor.todaysecurity.utils.NetworkUtils;
+import com.fenmedor.todaysecurity.views.refreshlayout.MyRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,11 +74,13 @@ public class MyApproveFollowAnswerTest extends MyCenterTestBase {
         RecyclerView list = (RecyclerView) answers.findViewById(R.id.rv_answer);
         TestSupport.waitFor(() -> count(list) >= 4);
         View done = null;
-        for (int i = 0; done == null; i++) {
+        View open = null;
+        for (int i = 0; done == null || open == null; i++) {
             View row = rows(list).getChildAt(i);
             if ("捡到遗失物不归还违法吗？".equals(((TextView) row.findViewById(R.id.tv_answer_intro)).getText().toString())) {
                 done = row;
             }
+            open = "未解答".equals(((TextView) row.findViewById(R.id.tv_answer_state)).getText().toString()) ? row : open;
         }
         assertEquals("已解答", ((TextView) done.findViewById(R.id.tv_answer_state)).getText().toString());
         done.findViewById(R.id.go_chat_item).performClick();
@@ -86,6 +92,17 @@ public class MyApproveFollowAnswerTest extends MyCenterTestBase {
         assertEquals("捡到遗失物不归还违法吗？",
                 ((TextView) detail.findViewById(R.id.tv_answer_detail_question)).getText().toString());
         assertEquals("已解答", ((TextView) detail.findViewById(R.id.tv_answer_detail_state)).getText().toString());
+
+        // both kinds of detail (answered, waiting) load again after a rotation
+        open.findViewById(R.id.item_answer).performClick();
+        MyExplainDetailUI waiting = start(MyExplainDetailUI.class, next(answers, MyExplainDetailUI.class));
+        for (MyExplainDetailUI shown : new MyExplainDetailUI[]{detail, waiting}) {
+            TestSupport.waitFor(() -> shown.findViewById(R.id.tv_answer_detail_state) != null);
+            String state = ((TextView) shown.findViewById(R.id.tv_answer_detail_state)).getText().toString();
+            MyExplainDetailUI rotated = recreate(shown);
+            TestSupport.waitFor(() -> rotated.findViewById(R.id.tv_answer_detail_state) != null
+                    && state.equals(((TextView) rotated.findViewById(R.id.tv_answer_detail_state)).getText().toString()));
+        }
     }
 
     @Test
@@ -129,6 +146,40 @@ public class MyApproveFollowAnswerTest extends MyCenterTestBase {
         RecyclerView articles = (RecyclerView) shownTab(focus).findViewById(R.id.rv_my_focus);
         TestSupport.waitFor(() -> count(articles) == 0);
         assertEquals(View.VISIBLE, shownTab(focus).findViewById(R.id.iv_empty).getVisibility());
+    }
+
+    @Test
+    public void followedUsersPageOnAfterAFailedLoadMoreAndAnUnfollow() {
+        login(register());
+        for (String user : new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "21", "22", "23", "24"}) {
+            Answer done = new Answer();
+            NetworkUtils.getNetworkUtils().getCollection("2", user, done);
+            TestSupport.waitFor(() -> done.data != null);
+        }
+        MyFocusUI focus = start(MyFocusUI.class);
+        ((TabLayout) focus.findViewById(R.id.tl_my_focus)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) shownTab(focus).findViewById(R.id.rv_my_focus);
+        TestSupport.waitFor(() -> count(list) == 10);
+        MyFocusJinAnFragment users = null;
+        for (Fragment f : focus.getSupportFragmentManager().getFragments()) {
+            users = f instanceof MyFocusJinAnFragment ? (MyFocusJinAnFragment) f : users;
+        }
+        UserInfoBean.DataBean.UserBean me = UserManager.getInstance().getUserBean();
+        UserManager.getInstance().setUserBean(null); // the next page is refused
+        users.onLoadMore(list);
+        TestSupport.waitFor(() -> "请先登录".equals(toast()));
+        UserManager.getInstance().setUserBean(me);
+        users.onLoadMore(list);
+        TestSupport.waitFor(() -> count(list) == 12);
+        list.scrollBy(0, 100000); // to the end of the list as laid out on the screen
+        assertEquals("张三", ((TextView) list.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.tv_name)).getText().toString());
+        users.onLoadMore(list); // nothing more: load more is switched off
+
+        rows(list).getChildAt(0).findViewById(R.id.swipe_focus).performClick(); // the list reloads from its first page
+        TestSupport.waitFor(() -> count(list) == 10);
+        pullUp((MyRefreshLayout) shownTab(focus).findViewById(R.id.refresh_my_focus), list);
+        TestSupport.waitFor(() -> count(list) == 11);
     }
 
     /** The tab's page that is shown (the others are hidden). */

@@ -18,6 +18,7 @@ import com.fenmedor.todaysecurity.R;
 import com.fenmedor.todaysecurity.TestSupport;
 import com.fenmedor.todaysecurity.UserManager;
 import com.fenmedor.todaysecurity.my.MyCenterTestBase;
+import com.fenmedor.todaysecurity.ui.fragment.MyIssueFragment;
 import com.fenmedor.todaysecurity.ui.home.InformationUI;
 import com.fenmedor.todaysecurity.ui.my.IssueUI;
 import com.fenmedor.todaysecurity.ui.my.JinAnInfoUI;
@@ -25,6 +26,7 @@ import com.fenmedor.todaysecurity.ui.my.MyIssueUI;
 import com.fenmedor.todaysecurity.utils.NetParamsUtils;
 import com.fenmedor.todaysecurity.utils.NetworkUtils;
 import com.fenmedor.todaysecurity.views.flowtag.FlowTagLayout;
+import com.fenmedor.todaysecurity.views.refreshlayout.MyRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -144,6 +146,25 @@ public class MyPostsTest extends MyCenterTestBase {
         }
         row.findViewById(R.id.layout_top_parent).performClick();
         assertEquals("1", next(posts, InformationUI.class).getStringExtra(InformationUI.INDEX)); // with the edit link
+    }
+
+    @Test
+    public void afterADeleteTheNextPageStillLoads() {
+        login(register());
+        for (int i = 1; i <= 12; i++) {
+            TestSupport.post("issue", "c", UserManager.getInstance().getC(), "title", "帖子" + i, "content", "内容", "fileUrl", "a.png", "tag", "社区");
+        }
+        MyIssueUI posts = start(MyIssueUI.class);
+        RecyclerView list = (RecyclerView) posts.findViewById(R.id.rv_my_issue);
+        TestSupport.waitFor(() -> count(list) == 10);
+        MyIssueFragment all = (MyIssueFragment) posts.getSupportFragmentManager().findFragmentById(R.id.fl_my_issue_container);
+        all.onLoadMore(list);
+        TestSupport.waitFor(() -> count(list) == 12);
+        all.onLoadMore(list); // nothing more: load more is switched off
+        rows(list).getChildAt(0).findViewById(R.id.swipe_focus).performClick();
+        TestSupport.waitFor(() -> count(list) == 10);
+        pullUp((MyRefreshLayout) posts.findViewById(R.id.refresh_my_issue), list);
+        TestSupport.waitFor(() -> count(list) == 11);
     }
 
     @Test

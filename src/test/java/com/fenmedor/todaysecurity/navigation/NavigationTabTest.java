@@ -140,6 +140,11 @@ public class NavigationTabTest {
         clickRow(categories, 3);
         TestSupport.waitFor(() -> themeList(ui) != null && ((View) themeList(ui).getParent()).findViewById(R.id.empty).getVisibility() == View.VISIBLE);
         assertEquals(0, adapter(ui).getCount());
+
+        // an index kept from a visit that listed more categories opens the first one
+        NavigationUI.mPos = 4;
+        startNavigation(10);
+        assertEquals(0, NavigationUI.mPos);
     }
 
     @Test

@@ -42,6 +42,7 @@ public class OnlineRvAdapter extends RecyclerView.Adapter<OnlineRvAdapter.Online
 
         holder.expertName.setText(bean.getUserName());
         holder.expertIns.setText(bean.getIntroduction());
+        holder.expertIv.setImageResource(R.mipmap.defalut_head_icon);
         if (bean.getHeadIco() != null) {
             UIUtils.loadHeadImg(holder.expertIv, bean.getHeadIco());
         }

@@ -52,10 +52,11 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter<VideoPlayerAdapter.
             }
         }
 
-        // The first image supplies the thumbnail; getImgs() must hold at least one entry or get(0)
-        // throws.
-        if (bean.getImgs().get(0).getUrl() != null)
+        // The first image supplies the thumbnail; without one a recycled row shows none.
+        if (bean.getImgs().size() != 0 && bean.getImgs().get(0).getUrl() != null)
             UIUtils.loadCommentImg(holder.jvPlayer.thumbImageView, bean.getImgs().get(0).getUrl());
+        else
+            holder.jvPlayer.thumbImageView.setImageDrawable(null);
     }
 
     @Override

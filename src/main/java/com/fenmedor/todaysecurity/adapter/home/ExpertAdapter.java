@@ -2,6 +2,7 @@ package com.fenmedor.todaysecurity.adapter.home;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +67,7 @@ public class ExpertAdapter extends BaseAdapter {
                 String[] tags = bean.getTag().split(",");
                 for (int i = 0; i < tags.length; i++) {
                     TextView expert_tag = new TextView(context);
-                    expert_tag.setTextSize(context.getResources().getDimension(R.dimen.dm010));
+                    expert_tag.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.dm010));
                     expert_tag.setTextColor(ContextCompat.getColor(context,R.color.yellow));
                     expert_tag.setBackgroundResource(R.drawable.yellowbg);
                     // Every chip is dm100 wide and dm040 tall whatever its text, with a dm010
@@ -84,7 +85,7 @@ public class ExpertAdapter extends BaseAdapter {
                 // A tag without a comma gets a single chip built exactly like those in the loop
                 // above, holding the whole tag text.
                 TextView expert_tag = new TextView(context);
-                expert_tag.setTextSize(context.getResources().getDimension(R.dimen.dm010));
+                expert_tag.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.dm010));
                 expert_tag.setTextColor(ContextCompat.getColor(context,R.color.yellow));
                 expert_tag.setBackgroundResource(R.drawable.yellowbg);
                 LinearLayout.LayoutParams expertLayoutPs = new LinearLayout.LayoutParams(
@@ -99,6 +100,7 @@ public class ExpertAdapter extends BaseAdapter {
         }
         if (bean.getIntroduction() != null)
             expertIns.setText(bean.getIntroduction());
+        expertIv.setImageResource(R.mipmap.defalut_head_icon);
         if (bean.getHeadIco() != null)
             UIUtils.loadHeadImg(expertIv,bean.getHeadIco());
 

@@ -331,7 +331,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (bean.getTitle() != null) {
             holder.bannerTv.setText(bean.getTitle());
         }
-        if (bean.getAuthor() != null) {
+        if (bean.getSource() != null) {
             holder.fabu.setText(bean.getSource());
         }
         if (bean.getCreateDate() != null) {
@@ -357,7 +357,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (bean.getTitle() != null) {
             holder.title.setText(bean.getTitle());
         }
-        if (bean.getAuthor() != null) {
+        if (bean.getSource() != null) {
             holder.fabu.setText(bean.getSource());
         }
         if (bean.getCreateDate() != null) {
@@ -401,7 +401,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (bean != null && bean.getTitle() != null) {
             holder.title.setText(bean.getTitle());
         }
-        if (bean != null && bean.getAuthor() != null) {
+        if (bean != null && bean.getSource() != null) {
             holder.fabu.setText(bean.getSource());
         }
         if (bean != null && bean.getCreateDate() != null) {

@@ -56,6 +56,7 @@ public class QuoteAdapter extends BaseAdapter{
         time.setText(bean.getCreateDate());
         content.setText(bean.getComment());
         // The avatar is loaded only when the comment has a head icon URL.
+        userIv.setImageResource(R.mipmap.defalut_head_icon);
         if(bean.getHeadIco()!=null){
             UIUtils.loadHeadImg(userIv, bean.getHeadIco());
         }

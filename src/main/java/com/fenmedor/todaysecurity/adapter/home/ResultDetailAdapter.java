@@ -88,6 +88,7 @@ public class ResultDetailAdapter extends BaseAdapter {
                 tvTime.setText(articleListBean.getCreateDate());
                 // An item may come with no images. The first URL is loaded only when the list is
                 // non-empty and that URL is non-null.
+                ivOne.setImageResource(R.mipmap.default_bg);
                 if (articleListBean.getImgs().size() != 0) {
                     if(articleListBean.getImgs().get(0).getUrl() != null) {
                         ImageLoaderUtils.getInstance().loadImage(ivOne, articleListBean.getImgs().get(0).getUrl());

@@ -75,6 +75,7 @@ public class ResultInfoAdapter extends BaseAdapter {
                 tvTime.setText(articleListBean.getCreateDate());
                 // An empty image list leaves ivOne without a loaded image. A null first URL is
                 // skipped.
+                ivOne.setImageResource(R.mipmap.default_bg);
                 if (articleListBean.getImgs().size() != 0) {
                     if(articleListBean.getImgs().get(0).getUrl() != null) {
                         ImageLoaderUtils.getInstance().loadImage(ivOne, articleListBean.getImgs().get(0).getUrl());

@@ -22,7 +22,8 @@ public class FocusInformationAdapter extends FocusBaseAdapter<FocusBean.DataBean
     @Override
     public void setViewHolder(ViewHolder holder, FocusBean.DataBean.MyArticleListBean bean, int position) {
         holder.setText(R.id.tv_name,bean.getTitle());
-        // Only the first image is shown. With a null or empty list, iv_head is left as it was.
+        // Only the first image is shown. With a null or empty list, iv_head shows the default.
+        holder.setImageResource(R.id.iv_head, R.mipmap.default_bg);
         if (bean.getImgs() != null && bean.getImgs().size() > 0){
             holder.loadImg(R.id.iv_head,bean.getImgs().get(0).getUrl());
         }

@@ -37,9 +37,13 @@ public class IssueTagRvAdapter extends CommonAdapter<IssueBean.DataBean.TagListB
 
     // widen the tag for every character beyond four
     private void handlerView(String tagName, TextView tv_issue_tag) {
+        // The layout's own width is kept on the view, so a rebind widens from it again.
+        if (tv_issue_tag.getTag(R.id.tv_issue_tag) == null)
+            tv_issue_tag.setTag(R.id.tv_issue_tag, tv_issue_tag.getLayoutParams().width);
+        tv_issue_tag.getLayoutParams().width = (int) tv_issue_tag.getTag(R.id.tv_issue_tag);
         if(tagName.length() > 4){
-            // A six-character tag gets 2 × dm050 added to whatever width the layout params hold at
-            // this point. tagName must not be null.
+            // A six-character tag gets 2 × dm050 added to the layout's width. tagName must not be
+            // null.
             int plus = (tagName.length() - 4) * Utils.getUtils().getDimen(R.dimen.dm050);
             tv_issue_tag.getLayoutParams().width = tv_issue_tag.getLayoutParams().width + plus;
         }

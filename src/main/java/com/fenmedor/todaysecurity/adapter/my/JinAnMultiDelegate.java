@@ -29,6 +29,7 @@ public class JinAnMultiDelegate extends JinAnRvBaseDelegate {
     public void convert(ViewHolder holder, JinAnInfoBean.DataBean.ArticleListBean bean, int position) {
 
         ViewGroup view = (ViewGroup) holder.getView(R.id.ll_multi);
+        view.removeAllViews();
         addView(view,bean);
         holder.setText(R.id.tv_title,bean.getTitle());
         holder.setText(R.id.tv_source,bean.getSource());

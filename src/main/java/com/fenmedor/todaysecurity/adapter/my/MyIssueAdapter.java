@@ -69,6 +69,8 @@ public class MyIssueAdapter extends CommonAdapter<MyIssueBean.DataBean.ArticleLi
             }
         } else if (data.getImgs() != null && data.getImgs().size() > 0) {
             holder.loadImg(R.id.iv_head, data.getImgs().get(0).getUrl());
+        } else {
+            holder.setImageResource(R.id.iv_head, R.mipmap.default_bg);
         }
     }
 

@@ -36,8 +36,8 @@ public class CategoryAdapter extends BaseAdapter implements NavigationP.NaviList
     private List<ThemeListBean.ClassifyListBean> classifyList;
     private NavigationP navigationP;
     /**
-     * Row of the most recent follow click. setCollect and setDelCollect read it, so each reply is
-     * applied to whichever row was clicked last.
+     * Row of the most recent follow click or reply. setCollect and setDelCollect take it from the
+     * follow view's tag, so each reply is applied to the row that was clicked for it.
      */
     private Integer position;
     private CollectListener collectListener;
@@ -151,6 +151,7 @@ public class CategoryAdapter extends BaseAdapter implements NavigationP.NaviList
      */
     @Override
     public void setCollect(ImageView follow, TextView themeNum) {
+        position = (Integer) follow.getTag();
         ToastUtils.showToast("关注成功");
         map.put(position, true);
         classifyList.get(position).setIsCollection(1);
@@ -166,6 +167,7 @@ public class CategoryAdapter extends BaseAdapter implements NavigationP.NaviList
      */
     @Override
     public void setDelCollect(ImageView follow, TextView themeNum) {
+        position = (Integer) follow.getTag();
         ToastUtils.showToast("取消关注成功");
 
         map.put(position, false);

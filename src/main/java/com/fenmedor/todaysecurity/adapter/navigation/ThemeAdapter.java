@@ -110,7 +110,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (bean.getTitle() != null) {
             holder.bannerTv.setText(bean.getTitle());
         }
-        if (bean.getAuthor() != null) {
+        if (bean.getSource() != null) {
             holder.fabu.setText(bean.getSource());
         }
         if (bean.getCreateDate() != null) {

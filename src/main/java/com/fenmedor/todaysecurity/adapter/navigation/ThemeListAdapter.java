@@ -33,7 +33,8 @@ public class ThemeListAdapter extends BaseAdapter implements NavigationP.NaviLis
     private List<ThemeListBean.ClassifyListBean> classifys;
     private NavigationP navigationP;
     /**
-     * Row of the latest click, read by setCollect and setDelCollect to update the map.
+     * Row of the latest click or reply; setCollect and setDelCollect take it from the follow view's
+     * tag to update the map.
      */
     private Integer position;
 
@@ -118,6 +119,7 @@ public class ThemeListAdapter extends BaseAdapter implements NavigationP.NaviLis
      */
     @Override
     public void setCollect(ImageView follow, TextView themeNum) {
+        position = (Integer) follow.getTag();
         ToastUtils.showToast("关注成功");
         map.put(position, true);
         classifys.get(position).setIsCollection(1);
@@ -125,11 +127,11 @@ public class ThemeListAdapter extends BaseAdapter implements NavigationP.NaviLis
     }
 
     /**
-     * The unfollow reply likewise updates only the map entry, follow state and icon of the
-     * last clicked row.
+     * The unfollow reply likewise updates only the map entry, follow state and icon of its row.
      */
     @Override
     public void setDelCollect(ImageView follow, TextView themeNum) {
+        position = (Integer) follow.getTag();
         ToastUtils.showToast("取消关注成功");
         map.put(position, false);
         classifys.get(position).setIsCollection(0);

@@ -83,8 +83,10 @@ public class ExpertOnLineP extends PresenterBase {
                 } else {
                     myRefreshLayout.refreshComplete();
                 }
-                // A status error reports empty whatever the page.
-                onLineListener.setEmpty();
+                // A status error reports empty only on the first page, as on success.
+                if (Integer.parseInt(page) == 1) {
+                    onLineListener.setEmpty();
+                }
                 //隐藏加载对话框
                 if (loadingDialog != null)
                     loadingDialog.dismiss();
@@ -98,7 +100,7 @@ public class ExpertOnLineP extends PresenterBase {
                 } else {
                     myRefreshLayout.refreshComplete();
                 }
-                // A network failure also reports empty whatever the page, after ending the
+                // A network failure reports empty whatever the page, after ending the
                 // matching refresh or load-more.
                 onLineListener.setEmpty();
                 //隐藏加载对话框

@@ -165,7 +165,8 @@ public abstract class BaseFocusFragment extends BaseFragment
 
     @Override
     public void onCancelFocusSuccess() {
-        // 刷新本页面
+        // 刷新本页面，从第一页起，加载更多可再用
+        mRefreshLayout.setIsLoadingMoreEnabled(true);
         loadData();
     }
 }

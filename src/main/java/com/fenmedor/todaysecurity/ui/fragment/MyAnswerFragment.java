@@ -56,8 +56,9 @@ public class MyAnswerFragment extends BaseFragment implements ImageListAdapter.I
     private ImageListAdapter<String> mAdapter;
     private MyAnswerDetailBean.DataBean mDataBean;
 
-    // Every lifecycle method below reads this bean without a null check, so the fragment only
-    // works when built through this constructor; the no-argument one leaves it null.
+    // The lifecycle methods below read this bean. The no-argument constructor (the system's, when
+    // it recreates the page) leaves it null and the fields empty until the page replaces this
+    // fragment with the reloaded detail.
     public MyAnswerFragment(MyAnswerDetailBean.DataBean dataBean) {
         this.mDataBean = dataBean;
     }
@@ -72,6 +73,7 @@ public class MyAnswerFragment extends BaseFragment implements ImageListAdapter.I
 
     @Override
     protected void setControlBasis() {
+        if (mDataBean == null) return;
         UIUtils.setText(tvName, mDataBean.getNickName());
         UIUtils.setText(tvSpecialty, mDataBean.getTag());
         UIUtils.setText(tvState, mDataBean.getStatus());
@@ -117,6 +119,7 @@ public class MyAnswerFragment extends BaseFragment implements ImageListAdapter.I
 
     @Override
     protected void prepareData() {
+        if (mDataBean == null) return;
         // Type 2 shows the image grid and type 3 the video; any other type shows neither, and the
         // grid adapter is never created.
         switch (mDataBean.getType()) {

@@ -198,8 +198,12 @@ public class MyCompanyApproveFragment extends BaseApproveFragment implements App
         if (checkUI()) {
             String name = etName.getText().toString().trim();
             String intro = etIntro.getText().toString().trim();
-            // Values come out in HashMap order, which need not match slot order datum1 to datum3.
-            String urlString = FormatUtils.createString(datumPath.values());
+            // In slot order datum1 to datum3, the order the licence entries are read back in.
+            List<String> datums = new ArrayList<>();
+            for (ApproveImgView v : mDatumList) {
+                if (datumPath.containsKey(v.getId())) datums.add(datumPath.get(v.getId()));
+            }
+            String urlString = FormatUtils.createString(datums);
             presenter.ApproveCompany(intro, name, logoPath, urlString);
         }
     }

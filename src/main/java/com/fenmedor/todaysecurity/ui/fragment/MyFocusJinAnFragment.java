@@ -39,6 +39,7 @@ public class MyFocusJinAnFragment extends BaseFocusFragment {
         // Appends the next page to mDataBean's user list. mDataBean is set only in onDataSuccess,
         // so a first page must have arrived.
         mDataBean.getMyUsersList().addAll(data.getMyUsersList());
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -145,6 +145,7 @@ public class MyIssueFragment extends LazyLoadFragment implements MyRefreshLayout
         refreshLayout.refreshComplete();
         refreshLayout.loadMoreComplete();
         mDataArray = data;
+        videoList.clear();
         for (int i = 0; i < mDataArray.size(); i++) {
             // Only items with a non-empty video URL get an entry, prefixed with the image host.
             // The loader array is shorter than the item list when some items have no video.
@@ -161,13 +162,16 @@ public class MyIssueFragment extends LazyLoadFragment implements MyRefreshLayout
 
     @Override
     public void onLoadDataError(String errorMsg) {
+        refreshLayout.refreshComplete();
+        refreshLayout.loadMoreComplete();
         makeText(errorMsg);
     }
 
     @Override
     public void onDeleteSuccess() {
         // After a delete, the list is reloaded from the first page instead of removing the row
-        // locally.
+        // locally; load more works again.
+        refreshLayout.setIsLoadingMoreEnabled(true);
         mP.getData(getString(R.string.default_limit), mProvider.typeProvider(mPosition), true);
     }
 

@@ -92,6 +92,7 @@ public class MyMessageEditFragment extends BaseFragment implements MessageEditRv
 
     public void setData(List<MessageListBean.DataBean.MessageBean> mData) {
         this.mData = mData;
+        mEditRvAdapter.setDataArray(mData);
         mEditRvAdapter.notifyDataSetChanged();
     }
 

@@ -113,7 +113,12 @@ public class MyPersonApproveFragment extends BaseApproveFragment implements Appr
 
     public void entry(ApproveP approveP) {
         if (checkUI()) {
-            String urls = FormatUtils.createString(urlMap.values());
+            // Front then back, the order initEditView reads them in.
+            List<String> uploaded = new ArrayList<>();
+            for (ApproveImgView v : mMList) {
+                if (urlMap.containsKey(v.getId())) uploaded.add(urlMap.get(v.getId()));
+            }
+            String urls = FormatUtils.createString(uploaded);
             showDialog();
             approveP.ApprovePerson(urls);
         }

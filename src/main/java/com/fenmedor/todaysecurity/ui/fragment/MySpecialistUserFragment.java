@@ -65,6 +65,10 @@ public class MySpecialistUserFragment extends BaseUserFragment {
         this.isAttestation = isAttestation;
     }
 
+    // For the system when it recreates the page; MyUI then replaces it with one for the user.
+    public MySpecialistUserFragment() {
+    }
+
     @Override
     protected void prepareData() {
 

@@ -44,10 +44,14 @@ public class MyUnAnswerFragment extends BaseFragment {
     //数据类
     private MyAnswerDetailBean.DataBean mDataBean;
 
-    // The bean must be non-null by the time setControlBasis runs, because every field is read from
-    // it there without a check.
+    // setControlBasis reads every field from the bean. The no-argument constructor (the system's,
+    // when it recreates the page) leaves it null and the fields empty until the page replaces this
+    // fragment with the reloaded detail.
     public MyUnAnswerFragment(MyAnswerDetailBean.DataBean dataBean) {
         this.mDataBean = dataBean;
+    }
+
+    public MyUnAnswerFragment() {
     }
 
     @Override
@@ -62,6 +66,7 @@ public class MyUnAnswerFragment extends BaseFragment {
 
     @Override
     protected void setControlBasis() {
+        if (mDataBean == null) return;
         UIUtils.setText(tvName, mDataBean.getUserName());
         UIUtils.setText(tvSpecialty, mDataBean.getTag());
         UIUtils.setText(tvState, mDataBean.getStatus());

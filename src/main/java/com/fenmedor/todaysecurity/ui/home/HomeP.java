@@ -22,7 +22,7 @@ import okhttp3.Call;
 
 /**
  * Presenter for the home screen. Successful responses are cached in ShareUtils, and the cache is
- * replayed when a request fails.
+ * replayed when a first-page request fails.
  */
 public class HomeP extends PresenterBase {
 
@@ -130,10 +130,10 @@ public class HomeP extends PresenterBase {
                     dialog.dismiss();
                 }
 
-                // With no cached list, the spinner is stopped and page 1 shows the empty state.
-                // With a cached list, that list is delivered again instead.
+                // A load-more, or page 1 with no cached list, stops the spinner, and page 1 then
+                // shows the empty state. Page 1 with a cached list stops it and delivers that list.
                 String getInformationListData = ShareUtils.getString("getInformationListData" + id);
-                if (TextUtils.isEmpty(getInformationListData)) {
+                if (TextUtils.isEmpty(getInformationListData) || Integer.parseInt(page) != 1) {
                     if (Integer.parseInt(page) != 1) {
                         myRefreshLayout.loadMoreComplete();
                     } else {
@@ -143,6 +143,7 @@ public class HomeP extends PresenterBase {
                         homeListener.setEmpty();
                     }
                 } else {
+                    myRefreshLayout.refreshComplete();
                     List<InformationListBean.ArticleListBean> informationListBeen = JSONArray.parseArray(getInformationListData, InformationListBean.ArticleListBean.class);
                     homeListener.setInformationList(informationListBeen);
                 }
@@ -176,7 +177,9 @@ public class HomeP extends PresenterBase {
                     });
                     // This appends to the response's recommend list itself rather than to a new
                     // list.
-                    informationListBeen.addAll(articleListBean);
+                    if (articleListBean != null) {
+                        informationListBeen.addAll(articleListBean);
+                    }
                     homeListener.setInformationList(informationListBeen);
                     ShareUtils.put("getInformationListData" + id,JSONArray.toJSONString(informationListBeen));
                 } else if (result.getArticleList() != null && result.getArticleList().size() != 0) {
@@ -185,7 +188,7 @@ public class HomeP extends PresenterBase {
 
                 }
                 // The empty state is shown only when the first page has no articles.
-                if (Integer.parseInt(page) == 1 && result.getArticleList().size() == 0) {
+                if (Integer.parseInt(page) == 1 && (articleListBean == null || articleListBean.size() == 0)) {
                     homeListener.setEmpty();
                 }
             }
@@ -198,13 +201,14 @@ public class HomeP extends PresenterBase {
                 // Unlike onStatusError, this path never shows the empty state when no cache
                 // exists. It only stops the spinner.
                 String getInformationListData = ShareUtils.getString("getInformationListData" + id);
-                if (TextUtils.isEmpty(getInformationListData)) {
+                if (TextUtils.isEmpty(getInformationListData) || Integer.parseInt(page) != 1) {
                     if (Integer.parseInt(page) != 1) {
                         myRefreshLayout.loadMoreComplete();
                     } else {
                         myRefreshLayout.refreshComplete();
                     }
                 } else {
+                    myRefreshLayout.refreshComplete();
                     List<InformationListBean.ArticleListBean> informationListBeen = JSONArray.parseArray(getInformationListData, InformationListBean.ArticleListBean.class);
                     homeListener.setInformationList(informationListBeen);
                 }
@@ -214,8 +218,8 @@ public class HomeP extends PresenterBase {
 
     /**
      * This has the same flow and paging rules as getInformationListData, with one difference. All
-     * values of c share the single cache key "getRecomendList", so a failure replays the last
-     * recommended list that was cached, whatever its c.
+     * values of c share the single cache key "getRecomendList", so a failed first page replays the
+     * last recommended list that was cached, whatever its c.
      */
     public void getRecomendList(final String c, final String page, final MyRefreshLayout myRefreshLayout, final Dialog dialog) {
         NetworkUtils.getNetworkUtils().getRecomendList(c, page, new DataCallback<InformationListBean>() {
@@ -242,7 +246,9 @@ public class HomeP extends PresenterBase {
 
                         }
                     });
-                    informationListBeen.addAll(articleListBean);
+                    if (articleListBean != null) {
+                        informationListBeen.addAll(articleListBean);
+                    }
                     homeListener.setInformationList(informationListBeen);
                     // The key does not include c, so each success overwrites the cache for every
                     // c.
@@ -251,7 +257,7 @@ public class HomeP extends PresenterBase {
                     homeListener.setInformationList(articleListBean);
                     ShareUtils.put("getRecomendList", JSONArray.toJSONString(articleListBean));
                 }
-                if (Integer.parseInt(page) == 1 && result.getArticleList().size() == 0) {
+                if (Integer.parseInt(page) == 1 && (articleListBean == null || articleListBean.size() == 0)) {
                     homeListener.setEmpty();
                 }
             }
@@ -262,7 +268,7 @@ public class HomeP extends PresenterBase {
                     dialog.dismiss();
                 }
                 String getRecomendList = ShareUtils.getString("getRecomendList");
-                if (TextUtils.isEmpty(getRecomendList)) {
+                if (TextUtils.isEmpty(getRecomendList) || Integer.parseInt(page) != 1) {
                     if (Integer.parseInt(page) != 1) {
                         myRefreshLayout.loadMoreComplete();
                     } else {
@@ -272,6 +278,7 @@ public class HomeP extends PresenterBase {
                         homeListener.setEmpty();
                     }
                 } else {
+                    myRefreshLayout.refreshComplete();
                     List<InformationListBean.ArticleListBean> informationListBeen = JSONArray.parseArray(getRecomendList, InformationListBean.ArticleListBean.class);
                     homeListener.setInformationList(informationListBeen);
                 }
@@ -283,13 +290,14 @@ public class HomeP extends PresenterBase {
                     dialog.dismiss();
                 }
                 String getRecomendList = ShareUtils.getString("getRecomendList");
-                if (TextUtils.isEmpty(getRecomendList)) {
+                if (TextUtils.isEmpty(getRecomendList) || Integer.parseInt(page) != 1) {
                     if (Integer.parseInt(page) != 1) {
                         myRefreshLayout.loadMoreComplete();
                     } else {
                         myRefreshLayout.refreshComplete();
                     }
                 } else {
+                    myRefreshLayout.refreshComplete();
                     List<InformationListBean.ArticleListBean> informationListBeen = JSONArray.parseArray(getRecomendList, InformationListBean.ArticleListBean.class);
                     homeListener.setInformationList(informationListBeen);
                 }

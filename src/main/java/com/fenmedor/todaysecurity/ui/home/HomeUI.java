@@ -200,20 +200,20 @@ public class HomeUI extends BaseUI implements View.OnClickListener,HomeP.HomeLis
             }
             //当前标题仍在新分类中则保持选中，否则取第一项。
             String title;
-            if (list.size()==0){
+            if (fragments.size()==0){
                 title = "";
             }else {
-                title = list.get(homeVp.getCurrentItem());
+                title = homeVp.getAdapter().getPageTitle(homeVp.getCurrentItem()).toString();
             }
             List<String> showList=new ArrayList<>();
             NewsCategory userWatchNewsCategories;
             for (NewsCategory showCategory : showCategorys) {
                 showList.add(showCategory.getItemTitle());
             }
-            // A shorter selection keeps the current tab by its title, or falls back to the first
-            // entry. Otherwise the same index is reused: with page 2 of 5 selected and 6
-            // categories returned, entry 2 of the new list is chosen.
-            if (showCategorys.size() < myList.size()) {
+            // A selection shorter than the shown pages keeps the current tab by its title, or falls
+            // back to the first entry. Otherwise the same index is reused: with page 2 of 5
+            // selected and 6 categories returned, entry 2 of the new list is chosen.
+            if (showCategorys.size() < fragments.size()) {
                 if(showList.contains(title)) {
                     int i = showList.indexOf(title);
                     userWatchNewsCategories = showCategorys.get(i);
@@ -221,8 +221,8 @@ public class HomeUI extends BaseUI implements View.OnClickListener,HomeP.HomeLis
                     userWatchNewsCategories = showCategorys.get(0);
                 }
             } else{
-                // The new list is at least as long as myList, so this index stays inside
-                // showCategorys while the pager shows myList.
+                // The new list is at least as long as the shown pages, so this index stays inside
+                // showCategorys.
                 userWatchNewsCategories = showCategorys.get(homeVp.getCurrentItem());
             }
             //更改数据后，需要把List数据清空.

@@ -89,10 +89,10 @@ public class SearchP extends PresenterBase {
                 if ((expertList == null || expertList.size() == 0) && (videoList == null || videoList.size() == 0)) {
                     searchListener.setEmpty();
                 }
-                if (expertList.size() == 0 && videoList.size() != 0) {
+                if ((expertList == null || expertList.size() == 0) && videoList != null && videoList.size() != 0) {
                     searchListener.setExpertGone();
                 }
-                if (expertList.size() != 0 && videoList.size() == 0) {
+                if (expertList != null && expertList.size() != 0 && (videoList == null || videoList.size() == 0)) {
                     searchListener.setVideoGone();
                 }
 

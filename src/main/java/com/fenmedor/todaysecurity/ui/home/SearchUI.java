@@ -181,14 +181,14 @@ public class SearchUI extends BaseUI implements View.OnClickListener, SearchP.Se
                     }
 
                     IsNetConnect.isNetwork(SearchUI.this);
-                    loadingDialog = BaseDialog.createLoadingDialog(SearchUI.this, "", false);
-                    loadingDialog.show();
                     // Resetting to page 1 makes the result callbacks replace the lists instead of
                     // appending to them.
                     page = 1;
                     name = searchEt.getText().toString().trim();
-                    // Blank input saves no history and sends no request.
+                    // Blank input saves no history, sends no request and shows no loading dialog.
                     if (!TextUtils.isEmpty(name)) {
+                        loadingDialog = BaseDialog.createLoadingDialog(SearchUI.this, "", false);
+                        loadingDialog.show();
                         HistoryDbUtils.saveHistory(name, userKey);
                         if ("home".equals(source)) {
                             searchP.getSearchInformation(name, String.valueOf(page), loadingDialog);
@@ -226,11 +226,11 @@ public class SearchUI extends BaseUI implements View.OnClickListener, SearchP.Se
             case R.id.search_iv:
 
                 IsNetConnect.isNetwork(SearchUI.this);
-                loadingDialog = BaseDialog.createLoadingDialog(SearchUI.this, "", false);
-                loadingDialog.show();
                 page = 1;
                 name = searchEt.getText().toString().trim();
                 if (!TextUtils.isEmpty(name)) {
+                    loadingDialog = BaseDialog.createLoadingDialog(SearchUI.this, "", false);
+                    loadingDialog.show();
                     HistoryDbUtils.saveHistory(name, userKey);
                     if ("home".equals(source)) {
                         searchP.getSearchInformation(name, String.valueOf(page), loadingDialog);

@@ -189,5 +189,8 @@ public class RegisterP extends PresenterBase implements TimeCount.TimeCountListe
 
     public void finish() {
         ShareUtils.put("CODETIME_REGISTER", currentCodeTime + System.currentTimeMillis());
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
     }
 }

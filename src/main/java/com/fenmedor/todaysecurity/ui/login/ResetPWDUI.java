@@ -205,6 +205,11 @@ public class ResetPWDUI extends BaseUI implements ResetPWdP.ResetPListener {
     }
 
     @Override
+    public String codeFromUI() {
+        return etReCode.getText().toString().trim();
+    }
+
+    @Override
     public String phoneFromUI() {
         return etRePhone.getText().toString().trim();
     }

@@ -77,7 +77,7 @@ public class ResetPWdP extends PresenterBase implements TimeCount.TimeCountListe
     public void resetPWD() {
         final String phone = listener.phoneFromUI();
         String newPwd = listener.pWdFromUI();
-        Map<String, String> params = NetParamsUtils.getResetParams(phone, newPwd, codeMap.get(phone));
+        Map<String, String> params = NetParamsUtils.getResetParams(phone, newPwd, listener.codeFromUI());
         NetworkUtils.getNetworkUtils().resetPWd(params, new DataCallback<ResetPWDBean.DataBean>() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -102,6 +102,9 @@ public class ResetPWdP extends PresenterBase implements TimeCount.TimeCountListe
 
     public void finish() {
         ShareUtils.put("CODETIME_RESETPWD", currentCodeTime + System.currentTimeMillis());
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
     }
 
     @Override
@@ -130,6 +133,13 @@ public class ResetPWdP extends PresenterBase implements TimeCount.TimeCountListe
          * @return 密码
          */
         String pWdFromUI();
+
+        /**
+         * 界面验证码
+         *
+         * @return 用户输入的验证码
+         */
+        String codeFromUI();
 
         /**
          * 定时器跳动，显示剩余验证码时长

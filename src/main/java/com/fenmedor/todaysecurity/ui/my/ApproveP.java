@@ -54,7 +54,7 @@ public class ApproveP extends PresenterBase {
 
             @Override
             public void onSuccess(Object response, int id) {
-                mListener.onApproveSuccess(PERSON);
+                mListener.onApproveSuccess(COMPANY);
             }
 
             @Override

@@ -114,6 +114,7 @@ public class JinAnInfoUI extends BaseUI implements
             setTitle(getString(R.string.company));
         }
         // 数据
+        videoList.clear();
         for (int i = 0; i < dataBean.getArticleList().size(); i++) {
             // Video URLs are the image host string plus the relative path. The same form is used
             // in convert, so the cache keys match.
@@ -152,6 +153,8 @@ public class JinAnInfoUI extends BaseUI implements
 
     @Override
     public void onDataError(String msg) {
+        mRefreshLayout.loadMoreComplete();
+        mRefreshLayout.refreshComplete();
         makeText(msg);
     }
 

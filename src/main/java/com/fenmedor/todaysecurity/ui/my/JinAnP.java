@@ -34,9 +34,10 @@ public class JinAnP extends PresenterBase {
 
             @Override
             public void onSuccess(JinAnInfoBean.DataBean result, int id) {
-                // An initial load replaces mData and resets the counter. A load-more appends to
-                // the same mData, so the listener always gets the full accumulated list.
-                if(isInit){
+                // An initial load (or a load-more while no page is held, after a failed initial
+                // load) replaces mData and resets the counter. A load-more appends to the same
+                // mData, so the listener always gets the full accumulated list.
+                if(isInit || mData == null){
                     currentPage = initPage;
                     mData = result;
                 } else {

@@ -63,11 +63,10 @@ public class MyAccountP extends PresenterBase {
 
 
     /**
-     * True while fewer records are held than the server's total. It needs a successful init load
-     * first, because mData is null until then.
+     * True while fewer records are held than the server's total; false until an init load succeeds.
      */
     public boolean isLoadMore() {
-        return mData.getRecordList().size() < mData.getTotalRecord();
+        return mData != null && mData.getRecordList().size() < mData.getTotalRecord();
     }
 
 }

@@ -77,11 +77,10 @@ public class MyExplainP extends PresenterBase {
     }
 
     /**
-     * Call only after a successful load, because mData is unset before that. For example, 20
-     * loaded of 45 total returns true.
+     * Returns false until a load succeeds. For example, 20 loaded of 45 total returns true.
      */
     public boolean isLoadMore(){
-        return mData.getAnswerList().size() < mData.getTotalRecord() ;
+        return mData != null && mData.getAnswerList().size() < mData.getTotalRecord() ;
     }
 
     public void getAnswerDetail(String orderId) {

@@ -25,14 +25,10 @@ public class MyFocusP extends PresenterBase {
     }
 
     public void getData(String limit, String type, final boolean isInit) {
-        // The page counter moves before the request is sent. With initPage 1, an init load asks
-        // for 1, and the next two load-mores ask for 2 and then 3.
-        if (isInit){
-            currentPage = initPage;
-        }else{
-            currentPage++;
-        }
-        Map<String, String> params = NetParamsUtils.getFocusParams(limit, isInit ? initPage+"" : currentPage+"", UserManager.getInstance().getC(), type);
+        // The page counter moves only when the page arrives, so a failed request asks for the same
+        // page again. With initPage 1, an init load asks for 1, and the next two load-mores ask
+        // for 2 and then 3.
+        Map<String, String> params = NetParamsUtils.getFocusParams(limit, isInit ? initPage+"" : (currentPage + 1)+"", UserManager.getInstance().getC(), type);
         NetworkUtils.getNetworkUtils().getFocusList(params, new DataCallback<FocusBean.DataBean>() {
             @Override
             public void onError(Call call, Exception e, int code) {
@@ -41,6 +37,11 @@ public class MyFocusP extends PresenterBase {
 
             @Override
             public void onSuccess(FocusBean.DataBean result, int code) {
+                if (isInit){
+                    currentPage = initPage;
+                }else{
+                    currentPage++;
+                }
                 // mData keeps only the latest page. The item count comes from the listener through
                 // currentCount().
                 mData = result;
@@ -80,9 +81,9 @@ public class MyFocusP extends PresenterBase {
      */
 
     public boolean isLoadMore() {
-        // Compares the listener's item count with totalRecord from the latest response. Needs a
-        // successful getData first.
-        return mListener.currentCount() < mData.getTotalRecord();
+        // Compares the listener's item count with totalRecord from the latest response; false
+        // until a getData succeeds.
+        return mData != null && mListener.currentCount() < mData.getTotalRecord();
     }
 
     /**

@@ -42,8 +42,7 @@ public class MyHelpUI extends BaseUI
     }
 
     /**
-     * Page size for the first load and for load-more. onRefresh uses R.string.default_limit
-     * instead.
+     * Page size for the first load, refresh and load-more; the pages must share one size.
      */
     private String limit = "30";
 
@@ -118,7 +117,7 @@ public class MyHelpUI extends BaseUI
 
     @Override
     public void onRefresh(View view) {
-        mP.getHelp4Net(getString(R.string.default_limit),true);
+        mP.getHelp4Net(limit,true);
     }
 
     @Override

@@ -83,10 +83,11 @@ public class MyIssueP extends PresenterBase {
     }
 
     /**
-     * More pages remain while fewer articles are held than the server's total record count.
+     * More pages remain while fewer articles are held than the server's total record count; none
+     * before a load succeeds.
      */
     public boolean isLoadMore(){
-        return mDataBean.getArticleList().size()<mDataBean.getTotalRecord();
+        return mDataBean != null && mDataBean.getArticleList().size()<mDataBean.getTotalRecord();
     }
 
     public interface MyIssueListener{

@@ -57,10 +57,11 @@ public class MyQuestionP extends PresenterBase {
     }
 
     /**
-     * True while fewer questions are held than the server's total record count.
+     * True while fewer questions are held than the server's total record count; false until a load
+     * succeeds.
      */
     public boolean isLoadMore() {
-        return mDataBean.getMyQuestionList().size() < mDataBean.getTotalRecord();
+        return mDataBean != null && mDataBean.getMyQuestionList().size() < mDataBean.getTotalRecord();
     }
 
     public interface MyQuestionListener {

@@ -105,10 +105,10 @@ public class MyUI extends BaseUI {
         }
         userFragment = FragmentHelper.createUserFragment(type);
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.fl_my_container, userFragment);
+        fragmentTransaction.replace(R.id.fl_my_container, userFragment);
         // commitAllowingStateLoss lets this run even after state is saved, e.g. when a
-        // UserChangeEvent arrives while the page is in the background; the add is then not kept if
-        // the activity is restored.
+        // UserChangeEvent arrives while the page is in the background; the replace is then not kept
+        // if the activity is restored.
         fragmentTransaction.commitAllowingStateLoss();
     }
 
@@ -180,6 +180,12 @@ public class MyUI extends BaseUI {
         UIUtils.loadCircleImg(ivHeadPhoto, userManager.getHeadPhoto());
         String userName = userManager.getNickName();
         UIUtils.setText(tvUserName, userName);
+        // Undoes the login-button look and click of initNoLoginView (the layout's 16 sp black text).
+        tvUserName.setTextColor(ContextCompat.getColor(this,R.color.text_black));
+        tvUserName.setTextSize(16);
+        tvUserName.setPadding(0,0,0,0);
+        tvUserName.setBackgroundResource(0);
+        tvUserName.setOnClickListener(null);
         EnumApprove approveEnum = userManager.getApproveEnum();
         ivAttestation.setVisibility(View.VISIBLE);
         ivAttestation.setImageResource(approveEnum.getDrawable());

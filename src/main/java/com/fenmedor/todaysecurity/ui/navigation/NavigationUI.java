@@ -89,6 +89,10 @@ public class NavigationUI extends BaseUI implements NavigationP.NaviListener {
                 naviTitles.add(bean.getCategoryName());
                 naviIds.add("" + bean.getCategoryId());
             }
+            // An index kept from an earlier visit may lie past a shorter list: the first is shown.
+            if (mPos >= naviTitles.size()) {
+                mPos = 0;
+            }
             adapter = new NaviAdapter(this, naviTitles);
             naviLv.setAdapter(adapter);
             naviFragment = new NaviFragment();

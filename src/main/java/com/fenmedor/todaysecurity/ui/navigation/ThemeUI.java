@@ -105,9 +105,9 @@ public class ThemeUI extends BaseUI implements ThemeP.ThemeListener, MyRefreshLa
             }
         }
 
-        // Page 1 builds a new adapter and drops earlier items. Later pages rely on the adapter
-        // from an earlier page-1 response.
-        if (page == 1) {
+        // Page 1 builds a new adapter and drops earlier items. Later pages append to it, or build
+        // it when page 1 brought no articles.
+        if (page == 1 || adapter == null) {
             themeRv.setLayoutManager(new LinearLayoutManager(this));
             adapter = new ThemeAdapter(this, articleListBeen);
             themeRv.setAdapter(adapter);

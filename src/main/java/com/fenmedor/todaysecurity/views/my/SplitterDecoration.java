@@ -88,14 +88,16 @@ public class SplitterDecoration extends RecyclerView.ItemDecoration {
 
             if (position > -1) {
                 if (position == 0) {
-                    drawTitle(c, left, right, child, params, position);
+                    if (!TextUtils.isEmpty(provider.itemPY(position))) {
+                        drawTitle(c, left, right, child, params, position);
+                    }
 
 
                 } else {
                     String currentTag = provider.itemPY(position);
                     String lastTag = provider.itemPY(position - 1);
                     if (TextUtils.isEmpty(currentTag) || TextUtils.isEmpty(lastTag)) {
-                        return;
+                        continue;
                     }
                     // This must match the gap rule in getItemOffsets, or a header is drawn where
                     // no space was reserved.

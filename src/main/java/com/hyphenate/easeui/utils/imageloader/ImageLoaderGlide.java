@@ -51,9 +51,9 @@ public class ImageLoaderGlide extends ImageLoaderLogic {
 
     @Override
     public void loadImage(ImageView imageView, String imageUrl, ImageLoaderOptions options) {
-        // This override bypasses the base class's null-options fallback, empty-URL error image and
-        // FIT_XY scaling, and loadImage(view, url) also lands here, so options must be non-null.
-        commonLoadImage(imageView, imageUrl, options);
+        // The base class applies the null-options fallback, the empty-URL error image and FIT_XY
+        // scaling before commonLoadImage.
+        super.loadImage(imageView, imageUrl, options);
     }
 
     @Override
