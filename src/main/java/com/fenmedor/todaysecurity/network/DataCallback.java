@@ -3,7 +3,7 @@ package com.fenmedor.todaysecurity.network;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fenmedor.todaysecurity.beans.NetBaseBean;
-import com.mzhy.http.okhttp.callback.Callback;
+import com.zhy.http.okhttp.callback.Callback;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;

@@ -1,7 +1,7 @@
 package com.fenmedor.todaysecurity.network;
 
 import com.alibaba.fastjson.JSON;
-import com.mzhy.http.okhttp.callback.IGenericsSerializator;
+import com.zhy.http.okhttp.callback.IGenericsSerializator;
 
 public class JsonGenericsSerializator implements IGenericsSerializator {
 

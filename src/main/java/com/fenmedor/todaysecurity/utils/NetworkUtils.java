@@ -8,9 +8,9 @@ import com.fenmedor.todaysecurity.UserManager;
 import com.fenmedor.todaysecurity.beans.NetBaseBean;
 import com.fenmedor.todaysecurity.beans.homeBean.InformationListBean;
 import com.fenmedor.todaysecurity.network.DataCallback;
-import com.mzhy.http.okhttp.OkHttpUtils;
-import com.mzhy.http.okhttp.builder.PostFormBuilder;
-import com.mzhy.http.okhttp.callback.Callback;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
+import com.zhy.http.okhttp.callback.Callback;
 
 import java.io.File;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 // Stand-in for the okhttputils library's Callback: parseNetworkResponse runs on the network thread, the other
 // methods on the main thread.
-package com.mzhy.http.okhttp.callback;
+package com.zhy.http.okhttp.callback;
 
 import okhttp3.Call;
 import okhttp3.Response;

@@ -1,7 +1,7 @@
 // Stand-in for the okhttputils library's PostFormBuilder: collects url, form fields, files, headers and tag of a POST.
-package com.mzhy.http.okhttp.builder;
+package com.zhy.http.okhttp.builder;
 
-import com.mzhy.http.okhttp.request.RequestCall;
+import com.zhy.http.okhttp.request.RequestCall;
 
 import java.io.File;
 import java.net.URLConnection;

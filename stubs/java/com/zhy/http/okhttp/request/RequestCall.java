@@ -1,11 +1,11 @@
 // Stand-in for the okhttputils library's RequestCall: sends the built POST asynchronously with okhttp3 and reports to
 // the Callback on the main thread (parsing happens on the network thread).
-package com.mzhy.http.okhttp.request;
+package com.zhy.http.okhttp.request;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.mzhy.http.okhttp.callback.Callback;
+import com.zhy.http.okhttp.callback.Callback;
 
 import java.io.IOException;
 
