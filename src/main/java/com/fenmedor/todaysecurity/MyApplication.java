@@ -48,14 +48,10 @@ public class MyApplication extends MultiDexApplication {
     private CallReceiver callReceiver;
 
     public static synchronized MyApplication getInstance() {
-        MyApplication myApplication;
-        synchronized (MyApplication.class) {
-            if (instance == null) {
-                instance = new MyApplication();
-            }
-            myApplication = instance;
+        if (instance == null) {
+            instance = new MyApplication();
         }
-        return myApplication;
+        return instance;
     }
 
     @Override
@@ -126,8 +122,7 @@ public class MyApplication extends MultiDexApplication {
         if (event.isLogin()) {
             setPwd(event.getPwd());
             changeLoginStatue(true);
-            UserInfoBean.DataBean.UserBean userBean = event.getUserBean();
-            setUserBean(userBean);
+            setUserBean(event.getUserBean());
             loginHX();
             initJPUSHAlias();
             return;
