@@ -37,9 +37,9 @@ public class CallReceiver extends BroadcastReceiver {
 
         // Only "video" and "voice" open a screen; any other type does nothing.
         if (type.equals("video")) {
-            VideoChatUI.start(context, 2, myUser, toUser);
+            VideoChatUI.start(context, VideoChatUI.TO_TYPE, myUser, toUser);
         } else if (type.equals("voice")) {
-            AudioChatUI.start(context, 2, myUser, toUser);
+            AudioChatUI.start(context, AudioChatUI.TO_TYPE, myUser, toUser);
         }
 
     }

@@ -536,7 +536,7 @@ public abstract class BaseUI extends AppCompatActivity implements OnLoadOver, Ea
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 		// 从设置页返回后重新检查权限
-		if (requestCode == 16061)
+		if (requestCode == EasyPermission.SETTINGS_REQ_CODE)
 		{
 			// Rechecks the saved permissions and reports through the same callbacks as a normal
 			// request.

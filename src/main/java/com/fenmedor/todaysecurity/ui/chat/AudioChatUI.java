@@ -53,7 +53,7 @@ public class AudioChatUI extends BaseUI implements EMCallStateChangeListener {
     protected void setControlBasis() {
         StatusBarUtils.transparencyBar(this);
         // A missing type extra falls back to 1, so the screen behaves as the FROM_TYPE side.
-        type = getIntent().getIntExtra(TYPE_KEY, 1);
+        type = getIntent().getIntExtra(TYPE_KEY, FROM_TYPE);
         toUser = (EaseUserBean) getIntent().getSerializableExtra(TO_USER_KEY);
         fromUser = (EaseUserBean) getIntent().getSerializableExtra(FROM_USER_KEY);
         // Registered before the first fragment is shown and removed in onDestroy, so state changes

@@ -48,7 +48,7 @@ public class VideoChatUI extends BaseUI implements EMCallStateChangeListener {
     protected void setControlBasis() {
         StatusBarUtils.transparencyBar(this);
         // A missing type extra falls back to 1, meaning FROM_TYPE.
-        type = getIntent().getIntExtra(TYPE_KEY, 1);
+        type = getIntent().getIntExtra(TYPE_KEY, FROM_TYPE);
         toUser = (EaseUserBean) getIntent().getSerializableExtra(TO_USER_KEY);
         fromUser = (EaseUserBean) getIntent().getSerializableExtra(FROM_USER_KEY);
 

@@ -37,7 +37,7 @@ public class ResetPWdP extends PresenterBase implements TimeCount.TimeCountListe
 
     private void initTimeCount() {
         long ct = ShareUtils.getLong("CODETIME_RESETPWD", 0) - System.currentTimeMillis();
-        if (ct > 1000)
+        if (ct > CODE_INTERVAL)
             startCodeTime(ct);
     }
 
@@ -110,7 +110,7 @@ public class ResetPWdP extends PresenterBase implements TimeCount.TimeCountListe
     @Override
     public void onTick(long millisUntilFinished) {
         currentCodeTime = millisUntilFinished;
-        listener.timeCountTick((int) (millisUntilFinished / 1000));
+        listener.timeCountTick((int) (millisUntilFinished / CODE_INTERVAL));
     }
 
     @Override
