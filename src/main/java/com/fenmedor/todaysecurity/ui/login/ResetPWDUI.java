@@ -153,17 +153,17 @@ public class ResetPWDUI extends BaseUI implements ResetPWdP.ResetPListener {
     /**
      * 检查输入密码的正确性
      */
-    private boolean checkPwd(String pwd, String affirmCode) {
+    private boolean checkPwd(String pwd, String affirmPwd) {
         if (TextUtils.isEmpty(pwd)) {
             ToastUtils.showToast(getString(R.string.new_pwd_null));
             return false;
         } else if (pwd.length() < 6) {
             ToastUtils.showToast(getString(R.string.pwd_length_toast));
             return false;
-        } else if (TextUtils.isEmpty(affirmCode)) {
+        } else if (TextUtils.isEmpty(affirmPwd)) {
             ToastUtils.showToast(getString(R.string.new_pwd_null));
             return false;
-        } else if (!TextUtils.equals(pwd, affirmCode)) {
+        } else if (!TextUtils.equals(pwd, affirmPwd)) {
             ToastUtils.showToast(getString(R.string.pwd_affirm_toast));
             return false;
         } else {
