@@ -32,7 +32,7 @@ public class ApproveImgView extends RelativeLayout implements View.OnClickListen
     /**
      * 0 公司logo  1 资质   2 名片正面  3 背面
      */
-    private int mAnInt;
+    private int mImgType;
     private ImageView mImageView;
     private OnApiClickListener mListener;
     private SinglePicker mPicker;
@@ -63,16 +63,16 @@ public class ApproveImgView extends RelativeLayout implements View.OnClickListen
         // RelativeLayout skips onDraw by default, so this makes the onDraw override run.
         setWillNotDraw(false);
         TypedArray array = getContext().obtainStyledAttributes(attr, R.styleable.ApproveImgView);
-        // Reads the first ApproveImgView attribute, defaulting to 0 (logo). Values outside 0 to 3
+        // Reads approveImgType, defaulting to 0 (logo). Values outside 0 to 3
         // leave the image from the layout file.
-        mAnInt = array.getInt(0, 0);
+        mImgType = array.getInt(R.styleable.ApproveImgView_approveImgType, 0);
         mP = new UpFileP(this);
        LayoutInflater.from(getContext()).inflate(R.layout.view_img_approve, this, true);
         mImageView = (ImageView) findViewById(R.id.iv_add);
         mImageView.setOnClickListener(this);
         delete = findViewById(R.id.iv_delete);
         delete.setOnClickListener(this);
-        switch (mAnInt) {
+        switch (mImgType) {
             case 0:
                mImageView.setImageResource(R.mipmap.my_company_logo);
 
@@ -97,7 +97,7 @@ public class ApproveImgView extends RelativeLayout implements View.OnClickListen
      * notify the listener.
      */
     public void removeSrc() {
-        switch (mAnInt) {
+        switch (mImgType) {
             case 0:
                 mImageView.setImageResource(R.mipmap.my_company_logo);
 
