@@ -35,7 +35,7 @@ public class AppProgressDialog {
             View v = LayoutInflater.from(mContext).inflate(R.layout.paylogin_dialog_loading, null);
             LinearLayout dialog_loading_view = (LinearLayout) v.findViewById(R.id.dialog_loading_view);
 
-            RelativeLayout linearLayout = (RelativeLayout) v.findViewById(R.id.layout);
+            RelativeLayout layout = (RelativeLayout) v.findViewById(R.id.layout);
 
             progressDialog = new Dialog(mContext, R.style.MyLoadingDialogStyle);
 
@@ -54,13 +54,13 @@ public class AppProgressDialog {
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layout_process.addRule(RelativeLayout.CENTER_HORIZONTAL);
             // Index 0 and index 1 keep the spinner ahead of the text in child order.
-            linearLayout.addView(progressBar, 0, layout_process);
+            layout.addView(progressBar, 0, layout_process);
 
             RelativeLayout.LayoutParams layout_text = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layout_text.addRule(RelativeLayout.CENTER_HORIZONTAL);
             layout_text.addRule(RelativeLayout.BELOW, android.R.id.progress);
-            linearLayout.addView(textView, 1, layout_text);
+            layout.addView(textView, 1, layout_text);
 
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
