@@ -11,9 +11,9 @@ import java.io.Serializable;
 public class NewsCategory implements ISortItem, Serializable {
     public String title, id;
 
-    public NewsCategory(String t, String i) {
-        this.title = t;
-        this.id = i;
+    public NewsCategory(String title, String id) {
+        this.title = title;
+        this.id = id;
     }
 
     @Override
