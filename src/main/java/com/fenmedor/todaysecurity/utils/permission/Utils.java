@@ -3,6 +3,7 @@ package com.fenmedor.todaysecurity.utils.permission;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Process;
 import android.support.v4.app.ActivityCompat;
@@ -37,15 +38,15 @@ final class Utils {
             return null;
         }
         AppOpsManager appOpsManager = (AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String value : permission) {
-                String str = AppOpsManager.permissionToOp(value);
+                String op = AppOpsManager.permissionToOp(value);
                 // A permission with no app-op gets mode 0 (MODE_ALLOWED), so only the runtime
                 // grant decides for it.
-                int mode = str == null ? 0 : appOpsManager.checkOpNoThrow(str, Process.myUid(), activity.getPackageName());
+                int mode = op == null ? AppOpsManager.MODE_ALLOWED : appOpsManager.checkOpNoThrow(op, Process.myUid(), activity.getPackageName());
                 // A permission is reported as denied if either the runtime grant fails or its
                 // app-op is not MODE_ALLOWED.
-                if (activity.checkSelfPermission(value) != 0 || mode != 0) {
+                if (activity.checkSelfPermission(value) != PackageManager.PERMISSION_GRANTED || mode != AppOpsManager.MODE_ALLOWED) {
                     denyPermissions.add(value);
                 }
             }
@@ -56,7 +57,7 @@ final class Utils {
 
     static boolean shouldShowRequestPermissionRationale(Object object, String perm) {
         // A framework Fragment below API 23 and any other object type give false.
-        return object instanceof Activity ? ActivityCompat.shouldShowRequestPermissionRationale((Activity) object, perm) : (object instanceof Fragment ? ((Fragment) object).shouldShowRequestPermissionRationale(perm) : object instanceof android.app.Fragment && Build.VERSION.SDK_INT >= 23 && ((android.app.Fragment) object).shouldShowRequestPermissionRationale(perm));
+        return object instanceof Activity ? ActivityCompat.shouldShowRequestPermissionRationale((Activity) object, perm) : (object instanceof Fragment ? ((Fragment) object).shouldShowRequestPermissionRationale(perm) : object instanceof android.app.Fragment && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ((android.app.Fragment) object).shouldShowRequestPermissionRationale(perm));
     }
 
     static Activity getActivity(Object object) {
