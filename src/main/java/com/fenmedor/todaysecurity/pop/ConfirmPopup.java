@@ -11,6 +11,7 @@ import android.support.annotation.StringRes;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -334,8 +335,7 @@ public abstract class ConfirmPopup<V extends View> extends BasicPopup<View> {
     @Override
     protected final View makeContentView() {
         LinearLayout rootLayout = new LinearLayout(context);
-        // -1 is MATCH_PARENT for both width and height.
-        rootLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        rootLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         rootLayout.setBackgroundColor(backgroundColor);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootLayout.setGravity(Gravity.CENTER);
@@ -353,13 +353,13 @@ public abstract class ConfirmPopup<V extends View> extends BasicPopup<View> {
         if (topLineVisible) {
             View lineView = new View(context);
             int height = Utils.dip2px(context, topLineHeight);
-            lineView.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
+            lineView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
             lineView.setBackgroundColor(topLineColor);
             rootLayout.addView(lineView);
         }
 
         // 显示中间布局
-        rootLayout.addView(makeCenterView(), new LinearLayout.LayoutParams(-1, 0, 1f));
+        rootLayout.addView(makeCenterView(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
 
         // 添加底部布局
         View footerView = makeFooterView();
@@ -379,7 +379,7 @@ public abstract class ConfirmPopup<V extends View> extends BasicPopup<View> {
         RelativeLayout topButtonLayout = new RelativeLayout(context);
         // topHeight is in dip, the same unit as the setter's 10 to 80 range.
         int height = Utils.dip2px(context, topHeight);
-        topButtonLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, height));
+        topButtonLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         topButtonLayout.setBackgroundColor(topBackgroundColor);
         topButtonLayout.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -387,9 +387,8 @@ public abstract class ConfirmPopup<V extends View> extends BasicPopup<View> {
         cancelButton = new TextView(context);
         // Visibility is read once here. Later setCancelVisible calls act on this view directly.
         cancelButton.setVisibility(this.cancelVisible ? View.VISIBLE : View.GONE);
-        // WRAP_CONTENT width (-2) and MATCH_PARENT height (-1), so the tap area spans the full
-        // header height.
-        RelativeLayout.LayoutParams cancelParams = new RelativeLayout.LayoutParams(-2, -1);
+        // MATCH_PARENT height, so the tap area spans the full header height.
+        RelativeLayout.LayoutParams cancelParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         cancelParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         cancelParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         cancelButton.setLayoutParams(cancelParams);
@@ -421,7 +420,7 @@ public abstract class ConfirmPopup<V extends View> extends BasicPopup<View> {
         // TextView built from the stored text, color and size.
         if (titleView == null) {
             TextView textView = new TextView(context);
-            RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             int margin = Utils.dip2px(context, topPadding);
             titleParams.leftMargin = margin;
             titleParams.rightMargin = margin;
@@ -444,7 +443,7 @@ public abstract class ConfirmPopup<V extends View> extends BasicPopup<View> {
 
         // 确定按钮
         submitButton = new TextView(context);
-        RelativeLayout.LayoutParams submitParams = new RelativeLayout.LayoutParams(-2, -1);
+        RelativeLayout.LayoutParams submitParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         submitParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         submitParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         submitButton.setLayoutParams(submitParams);
