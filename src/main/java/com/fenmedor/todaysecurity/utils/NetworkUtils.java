@@ -443,8 +443,7 @@ public void getUpdateOrder(String id, DataCallback dataCallback) {
      * Unlike most methods here, "c" comes from the caller rather than from UserManager.
      */
     public void getRecomendList(String c,String page,DataCallback<InformationListBean> callback){
-        PostFormBuilder postFormBuilder = null;
-        postFormBuilder = OkHttpUtils.post().url(getUrl(R.string.recomend ));
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(getUrl(R.string.recomend ));
         postFormBuilder.addParams("c", c).addParams("page",page).addParams("limit","12");
         postFormBuilder.build().execute(callback);
     }

@@ -6,7 +6,6 @@ public class SystemUtils {
     public static String getDeviceId(Context context) {
         // Returns the stored DEVICEID as text. With none saved, this is "1000".
         long deviceid= ShareUtils.getLong("DEVICEID",1000);
-            String uniqueId = deviceid+"";
-            return uniqueId;
+        return deviceid+"";
     }
 }
