@@ -30,7 +30,7 @@ public class UpLoadImageManager implements UpFileP.UpLoadListener, PictureConfig
      * Defaults to TYPE_IMG and is only changed by startSelect; it is passed back to the listener
      * in onSelectMulti.
      */
-    private int currentType = 1;
+    private int currentType = TYPE_IMG;
 
 
     public final static int TYPE_IMG = 1;
