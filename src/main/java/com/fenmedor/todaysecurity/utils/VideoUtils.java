@@ -16,11 +16,11 @@ public class VideoUtils {
 	}
 
 	/**
-	 * htmlImageIcon 1 caps the longest side at 512, 3 center-crops to 60x60, and any other value
+	 * kind 1 caps the longest side at 512, 3 center-crops to 60x60, and any other value
 	 * leaves the frame as is. The listener is called only if a frame was read, on the calling
 	 * thread.
 	 */
-	public static void createVideoThumbnail(String videoPath, int htmlImageIcon,
+	public static void createVideoThumbnail(String videoPath, int kind,
 											ThumbnailListener listener) {
 		Bitmap bitmap = null;
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -49,7 +49,7 @@ public class VideoUtils {
 			}
 		}
 		if (null != bitmap) {
-			if (htmlImageIcon == 1) {
+			if (kind == 1) {
 				int width = bitmap.getWidth();
 				int height = bitmap.getHeight();
 				int max = Math.max(width, height);
@@ -60,7 +60,7 @@ public class VideoUtils {
 					int h = Math.round(scale * height);
 					bitmap = Bitmap.createScaledBitmap(bitmap, w, h, true);
 				}
-			} else if (htmlImageIcon == 3) {
+			} else if (kind == 3) {
 				// OPTIONS_RECYCLE_INPUT recycles the source frame, so only the returned bitmap may
 				// be used.
 				bitmap = ThumbnailUtils.extractThumbnail(bitmap, 60, 60,
