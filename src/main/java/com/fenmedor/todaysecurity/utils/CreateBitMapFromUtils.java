@@ -34,7 +34,7 @@ public class CreateBitMapFromUtils {
                 Bitmap bitmap = null;
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         // From API 14 the overload taking a header map is used. The empty map adds
                         // no headers.
                         retriever.setDataSource(url, new HashMap());
