@@ -7,8 +7,6 @@ public class ReLoginDialogUtils {
     private static Dialog dialog;
 
     public static void showDiaLog(Activity activity) {
-        if (dialog == null) {
-        }
         // Showing only when not already visible keeps repeated calls from opening the dialog
         // twice.
         if (!dialog.isShowing()) {
