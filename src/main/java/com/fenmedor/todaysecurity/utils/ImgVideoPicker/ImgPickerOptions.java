@@ -7,7 +7,7 @@ import com.luck.picture.lib.model.FunctionOptions;
 
 /**
  * Factories for picker options. setType 1 is image and 2 is video, the same values as TYPE_IMG and
- * TYPE_VIDEO in UpLoadImageManager. All except getDefaultOption share the theme color, back icon,
+ * TYPE_VIDEO in UpLoadImageManager. All except initDefaultOption share the theme color, back icon,
  * compress flag 2 and four items per row.
  */
 public class ImgPickerOptions {
@@ -21,7 +21,7 @@ public class ImgPickerOptions {
      * Stores the result in defaultOption instead of returning it. It has a fixed limit of 9, no
      * theme colors, and setNumComplete is false.
      */
-    public void getDefaultOption() {
+    public void initDefaultOption() {
         defaultOption = new FunctionOptions.Builder()
                 .setType(1) // 图片
                 .setCompress(true) //是否压缩
