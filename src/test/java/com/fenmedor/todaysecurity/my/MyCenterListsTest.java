@@ -179,7 +179,7 @@ public class MyCenterListsTest extends MyCenterTestBase {
 
         first.performClick();
         Intent intent = next(ui, MyHelpDetailUI.class);
-        assertEquals("1", intent.getStringExtra(MyHelpDetailUI.EXTRA_KEY_POSItION));
+        assertEquals("1", intent.getStringExtra(MyHelpDetailUI.EXTRA_KEY_POSITION));
         MyHelpDetailUI detail = start(MyHelpDetailUI.class, intent);
         TextView content = detail.findViewById(R.id.tv_help_detail_content);
         TestSupport.waitFor(() -> content.getText().length() > 0);

@@ -21,7 +21,7 @@ public class MyHelpDetailUI extends BaseUI
         implements MyHelpDetailP.MyHelpDetailListener{
 
     public static final String EXTRA_KEY_ID = "HELP_ID";
-    public static final String EXTRA_KEY_POSItION = "POSITION";
+    public static final String EXTRA_KEY_POSITION = "POSITION";
 
     private MyHelpDetailP mP;
 
@@ -49,7 +49,7 @@ public class MyHelpDetailUI extends BaseUI
 
     @Override
     protected void prepareData() {
-        position = getIntent().getStringExtra(EXTRA_KEY_POSItION);
+        position = getIntent().getStringExtra(EXTRA_KEY_POSITION);
         mHelpId = getIntent().getStringExtra(EXTRA_KEY_ID);
         mP = new MyHelpDetailP(this);
         // The detail load starts as soon as the extras are read; the result arrives in onSuccess
@@ -71,7 +71,7 @@ public class MyHelpDetailUI extends BaseUI
     public static void start(Context context, String id, String position){
         Intent starter = new Intent(context, MyHelpDetailUI.class);
         starter.putExtra(EXTRA_KEY_ID, id);
-        starter.putExtra(EXTRA_KEY_POSItION, position);
+        starter.putExtra(EXTRA_KEY_POSITION, position);
         context.startActivity(starter);
     }
 
