@@ -29,7 +29,7 @@ public class ImageListAdapter<T> extends CommonAdapter<T> implements View.OnClic
     @Override
     public void convert(ViewHolder holder, T t, int position) {
         holder.loadImg(this.mProvider.getImageViewId(this.mLayoutId, position), this.mProvider.getImageUrl(position));
-        holder.setTag(this.mProvider.getImageViewId(this.mLayoutId, position), R.id.glide_tag, Integer.valueOf(position));
+        holder.setTag(this.mProvider.getImageViewId(this.mLayoutId, position), R.id.glide_tag, position);
         holder.setOnClickListener(this.mProvider.getImageViewId(this.mLayoutId, position), this);
     }
 
