@@ -27,8 +27,7 @@ public class QuestionRvAdapter extends CommonAdapter<MyQuestionBean.DataBean.MyQ
         holder.loadHeadImg(R.id.iv_question_item_head, data.getHeadIco());
         holder.setText(R.id.tv_question_time, data.getCreateDate());
         holder.setText(R.id.tv_question_name, data.getUserName());
-        String price = data.getPrice();
-        holder.setText(R.id.tv_question_price, "￥" + price);
+        holder.setText(R.id.tv_question_price, "￥" + data.getPrice());
         holder.setText(R.id.tv_question_state, data.getStatus());
         // Visibility is reset on every bind because the cancelled case hides the action view, and
         // a recycled view would otherwise stay hidden.

@@ -106,7 +106,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     private void setBannerViewHolder(BannerViewHolder holder, int position, List<ThemesBean.ArticleListBean> ae) {
-        ThemesBean.ArticleListBean bean = ae.get(position);
+        final ThemesBean.ArticleListBean bean = ae.get(position);
         if (bean.getTitle() != null) {
             holder.bannerTv.setText(bean.getTitle());
         }
@@ -123,14 +123,13 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 UIUtils.loadCommentImg(holder.bannerHome, bean.getImgs().get(0).getUrl());
             }
         }
-        final ThemesBean.ArticleListBean fbean = bean;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only banner rows also pass the platform as the "form" extra.
                 Intent intent = new Intent(mContext, InformationUI.class);
-                intent.putExtra("articleId", "" + fbean.getArticleId());
-                intent.putExtra("form", "" + fbean.getPlatform());
+                intent.putExtra("articleId", "" + bean.getArticleId());
+                intent.putExtra("form", "" + bean.getPlatform());
                 mContext.startActivity(intent);
             }
         });
