@@ -21,9 +21,9 @@ public class QuoteAdapter extends BaseAdapter{
     private Context context;
     private List<InformationBean.CommentsListBean>comments;
 
-    public QuoteAdapter(Context context, List<InformationBean.CommentsListBean>com) {
+    public QuoteAdapter(Context context, List<InformationBean.CommentsListBean>comments) {
         this.context = context;
-        this.comments=com;
+        this.comments=comments;
     }
 
     @Override
@@ -66,8 +66,8 @@ public class QuoteAdapter extends BaseAdapter{
     /**
      * Appends to the list given to the constructor, then refreshes the list view.
      */
-    public void addAll(List<InformationBean.CommentsListBean> dd){
-        comments.addAll(dd);
+    public void addAll(List<InformationBean.CommentsListBean> list){
+        comments.addAll(list);
         notifyDataSetChanged();
 
     }

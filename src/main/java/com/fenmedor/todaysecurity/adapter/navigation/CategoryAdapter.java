@@ -53,12 +53,12 @@ public class CategoryAdapter extends BaseAdapter implements NavigationP.NaviList
     /**
      * 向数据源集合添加全部元素
      *
-     * @param dd
+     * @param list
      */
-    public void addAll(List<ThemeListBean.ClassifyListBean> dd) {
+    public void addAll(List<ThemeListBean.ClassifyListBean> list) {
         // The list given to the constructor is kept, not copied, so addAll and clear change the
         // caller's list too.
-        classifyList.addAll(dd);
+        classifyList.addAll(list);
         notifyDataSetChanged();
     }
 

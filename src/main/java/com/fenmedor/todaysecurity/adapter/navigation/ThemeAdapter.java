@@ -47,14 +47,14 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private List<ThemesBean.ArticleListBean> articleList;
     private Context mContext;
 
-    public ThemeAdapter(Context mContext, List<ThemesBean.ArticleListBean> ae) {
+    public ThemeAdapter(Context mContext, List<ThemesBean.ArticleListBean> articleList) {
         this.mContext = mContext;
-        this.articleList = ae;
+        this.articleList = articleList;
         URL_HEAD = mContext.getString(R.string.service_host_address_image);
     }
 
-    public void addAll(List<ThemesBean.ArticleListBean> dd) {
-        articleList.addAll(dd);
+    public void addAll(List<ThemesBean.ArticleListBean> list) {
+        articleList.addAll(list);
         notifyDataSetChanged();
     }
 
@@ -105,8 +105,8 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
-    private void setBannerViewHolder(BannerViewHolder holder, int position, List<ThemesBean.ArticleListBean> ae) {
-        final ThemesBean.ArticleListBean bean = ae.get(position);
+    private void setBannerViewHolder(BannerViewHolder holder, int position, List<ThemesBean.ArticleListBean> articleList) {
+        final ThemesBean.ArticleListBean bean = articleList.get(position);
         if (bean.getTitle() != null) {
             holder.bannerTv.setText(bean.getTitle());
         }
@@ -138,8 +138,8 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /**
      * Type 5 plays inline. This row sets no click listener to open InformationUI.
      */
-    private void setOnlyVideoHolder(OnlyVideoHolder holder, int position, List<ThemesBean.ArticleListBean> ae) {
-        ThemesBean.ArticleListBean bean = ae.get(position);
+    private void setOnlyVideoHolder(OnlyVideoHolder holder, int position, List<ThemesBean.ArticleListBean> articleList) {
+        ThemesBean.ArticleListBean bean = articleList.get(position);
         if (bean.getTitle() != null) {
             holder.title.setText(bean.getTitle());
         }
@@ -159,8 +159,8 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
-    private void setOneViewHolder(OneViewHolder holder, int position, List<ThemesBean.ArticleListBean> ae) {
-        final ThemesBean.ArticleListBean bean = ae.get(position);
+    private void setOneViewHolder(OneViewHolder holder, int position, List<ThemesBean.ArticleListBean> articleList) {
+        final ThemesBean.ArticleListBean bean = articleList.get(position);
         if (bean != null && bean.getTitle() != null) {
             holder.title.setText(bean.getTitle());
         }
@@ -187,8 +187,8 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     }
 
-    private void setVideoHolder(VideoViewHolder holder, int position, List<ThemesBean.ArticleListBean> ae) {
-        final ThemesBean.ArticleListBean bean = ae.get(position);
+    private void setVideoHolder(VideoViewHolder holder, int position, List<ThemesBean.ArticleListBean> articleList) {
+        final ThemesBean.ArticleListBean bean = articleList.get(position);
         if (bean.getTitle() != null) {
             holder.title.setText(bean.getTitle());
         }
@@ -215,8 +215,8 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         });
     }
 
-    private void setMutilViewHolder(MutilViewHolder holder, int position, List<ThemesBean.ArticleListBean> ae) {
-        final ThemesBean.ArticleListBean bean = ae.get(position);
+    private void setMutilViewHolder(MutilViewHolder holder, int position, List<ThemesBean.ArticleListBean> articleList) {
+        final ThemesBean.ArticleListBean bean = articleList.get(position);
         if (bean.getTitle() != null) {
             holder.title.setText(bean.getTitle());
         }
