@@ -234,8 +234,8 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         for (int j = 0; j < bean.getImgs().size(); j++) {
             ImageView imageView = new ImageView(mContext);
             int screenWidth = mContext.getResources().getDisplayMetrics().widthPixels;
-            int width1 = screenWidth - (int) mContext.getResources().getDimension(R.dimen.dm068);
-            int width = width1 / bean.getImgs().size();
+            int rowWidth = screenWidth - (int) mContext.getResources().getDimension(R.dimen.dm068);
+            int width = rowWidth / bean.getImgs().size();
             // The height keeps the dm171 to dm228 ratio. At 0.75 a 340 px wide image is 255 px
             // tall, and the cast drops the fraction.
             int height = (int) ((width * mContext.getResources().getDimension(R.dimen.dm171)) / mContext.getResources().getDimension(R.dimen.dm228));
@@ -298,10 +298,10 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // The single image is a third of the same width with the same height ratio. It matches
             // each cell of a three-image row, e.g. 1020 / 3 = 340 px wide.
             int screenWidth = mContext.getResources().getDisplayMetrics().widthPixels;
-            int width = screenWidth - (int) mContext.getResources().getDimension(R.dimen.dm068);
-            int width1 = width / 3;
-            int height = (int) ((width1 * mContext.getResources().getDimension(R.dimen.dm171)) / mContext.getResources().getDimension(R.dimen.dm228));
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width1, height);
+            int rowWidth = screenWidth - (int) mContext.getResources().getDimension(R.dimen.dm068);
+            int width = rowWidth / 3;
+            int height = (int) ((width * mContext.getResources().getDimension(R.dimen.dm171)) / mContext.getResources().getDimension(R.dimen.dm228));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
             layoutParams.setMargins(0, 0, 0, 0);
             oneIv.setLayoutParams(layoutParams);
         }
