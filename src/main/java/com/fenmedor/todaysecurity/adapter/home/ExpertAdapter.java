@@ -66,36 +66,36 @@ public class ExpertAdapter extends BaseAdapter {
                 // two, while ",a" yields an empty first chip.
                 String[] tags = bean.getTag().split(",");
                 for (int i = 0; i < tags.length; i++) {
-                    TextView expert_tag = new TextView(context);
-                    expert_tag.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.dm010));
-                    expert_tag.setTextColor(ContextCompat.getColor(context,R.color.yellow));
-                    expert_tag.setBackgroundResource(R.drawable.yellowbg);
+                    TextView tagTv = new TextView(context);
+                    tagTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.dm010));
+                    tagTv.setTextColor(ContextCompat.getColor(context,R.color.yellow));
+                    tagTv.setBackgroundResource(R.drawable.yellowbg);
                     // Every chip is dm100 wide and dm040 tall whatever its text, with a dm010
                     // right margin as the gap before the next chip.
                     LinearLayout.LayoutParams expertLayoutPs = new LinearLayout.LayoutParams(
                             (int)context.getResources().getDimension(R.dimen.dm100),
                             (int)context.getResources().getDimension(R.dimen.dm040));
                     expertLayoutPs.setMargins(0,0,(int)context.getResources().getDimension(R.dimen.dm010),0);
-                    expert_tag.setLayoutParams(expertLayoutPs);
-                    expert_tag.setText(tags[i]);
-                    expert_tag.setGravity(Gravity.CENTER);
-                    expertTag.addView(expert_tag);
+                    tagTv.setLayoutParams(expertLayoutPs);
+                    tagTv.setText(tags[i]);
+                    tagTv.setGravity(Gravity.CENTER);
+                    expertTag.addView(tagTv);
                 }
             } else {
                 // A tag without a comma gets a single chip built exactly like those in the loop
                 // above, holding the whole tag text.
-                TextView expert_tag = new TextView(context);
-                expert_tag.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.dm010));
-                expert_tag.setTextColor(ContextCompat.getColor(context,R.color.yellow));
-                expert_tag.setBackgroundResource(R.drawable.yellowbg);
+                TextView tagTv = new TextView(context);
+                tagTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.dm010));
+                tagTv.setTextColor(ContextCompat.getColor(context,R.color.yellow));
+                tagTv.setBackgroundResource(R.drawable.yellowbg);
                 LinearLayout.LayoutParams expertLayoutPs = new LinearLayout.LayoutParams(
                         (int)context.getResources().getDimension(R.dimen.dm100),
                         (int)context.getResources().getDimension(R.dimen.dm040));
                 expertLayoutPs.setMargins(0,0,(int)context.getResources().getDimension(R.dimen.dm010),0);
-                expert_tag.setLayoutParams(expertLayoutPs);
-                expert_tag.setText(bean.getTag());
-                expert_tag.setGravity(Gravity.CENTER);
-                expertTag.addView(expert_tag);
+                tagTv.setLayoutParams(expertLayoutPs);
+                tagTv.setText(bean.getTag());
+                tagTv.setGravity(Gravity.CENTER);
+                expertTag.addView(tagTv);
             }
         }
         if (bean.getIntroduction() != null)
