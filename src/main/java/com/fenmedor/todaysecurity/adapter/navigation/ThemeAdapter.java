@@ -47,14 +47,14 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private List<ThemesBean.ArticleListBean> articleList;
     private Context mContext;
 
-    public ThemeAdapter(Context mContext, List<ThemesBean.ArticleListBean> ae) {
+    public ThemeAdapter(Context mContext, List<ThemesBean.ArticleListBean> articleList) {
         this.mContext = mContext;
-        this.articleList = ae;
+        this.articleList = articleList;
         URL_HEAD = mContext.getString(R.string.service_host_address_image);
     }
 
-    public void addAll(List<ThemesBean.ArticleListBean> dd) {
-        articleList.addAll(dd);
+    public void addAll(List<ThemesBean.ArticleListBean> list) {
+        articleList.addAll(list);
         notifyDataSetChanged();
     }
 
@@ -105,8 +105,8 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
-    private void setBannerViewHolder(BannerViewHolder holder, int position, List<ThemesBean.ArticleListBean> ae) {
-        ThemesBean.ArticleListBean bean = ae.get(position);
+    private void setBannerViewHolder(BannerViewHolder holder, int position, List<ThemesBean.ArticleListBean> articleList) {
+        final ThemesBean.ArticleListBean bean = articleList.get(position);
         if (bean.getTitle() != null) {
             holder.bannerTv.setText(bean.getTitle());
         }
@@ -123,14 +123,13 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 UIUtils.loadCommentImg(holder.bannerHome, bean.getImgs().get(0).getUrl());
             }
         }
-        final ThemesBean.ArticleListBean fbean = bean;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only banner rows also pass the platform as the "form" extra.
                 Intent intent = new Intent(mContext, InformationUI.class);
-                intent.putExtra("articleId", "" + fbean.getArticleId());
-                intent.putExtra("form", "" + fbean.getPlatform());
+                intent.putExtra("articleId", "" + bean.getArticleId());
+                intent.putExtra("form", "" + bean.getPlatform());
                 mContext.startActivity(intent);
             }
         });
@@ -139,8 +138,8 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /**
      * Type 5 plays inline. This row sets no click listener to open InformationUI.
      */
-    private void setOnlyVideoHolder(OnlyVideoHolder holder, int position, List<ThemesBean.ArticleListBean> ae) {
-        ThemesBean.ArticleListBean bean = ae.get(position);
+    private void setOnlyVideoHolder(OnlyVideoHolder holder, int position, List<ThemesBean.ArticleListBean> articleList) {
+        ThemesBean.ArticleListBean bean = articleList.get(position);
         if (bean.getTitle() != null) {
             holder.title.setText(bean.getTitle());
         }
@@ -160,8 +159,8 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
-    private void setOneViewHolder(OneViewHolder holder, int position, List<ThemesBean.ArticleListBean> ae) {
-        final ThemesBean.ArticleListBean bean = ae.get(position);
+    private void setOneViewHolder(OneViewHolder holder, int position, List<ThemesBean.ArticleListBean> articleList) {
+        final ThemesBean.ArticleListBean bean = articleList.get(position);
         if (bean != null && bean.getTitle() != null) {
             holder.title.setText(bean.getTitle());
         }
@@ -188,8 +187,8 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     }
 
-    private void setVideoHolder(VideoViewHolder holder, int position, List<ThemesBean.ArticleListBean> ae) {
-        final ThemesBean.ArticleListBean bean = ae.get(position);
+    private void setVideoHolder(VideoViewHolder holder, int position, List<ThemesBean.ArticleListBean> articleList) {
+        final ThemesBean.ArticleListBean bean = articleList.get(position);
         if (bean.getTitle() != null) {
             holder.title.setText(bean.getTitle());
         }
@@ -216,8 +215,8 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         });
     }
 
-    private void setMutilViewHolder(MutilViewHolder holder, int position, List<ThemesBean.ArticleListBean> ae) {
-        final ThemesBean.ArticleListBean bean = ae.get(position);
+    private void setMutilViewHolder(MutilViewHolder holder, int position, List<ThemesBean.ArticleListBean> articleList) {
+        final ThemesBean.ArticleListBean bean = articleList.get(position);
         if (bean.getTitle() != null) {
             holder.title.setText(bean.getTitle());
         }
@@ -235,8 +234,8 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         for (int j = 0; j < bean.getImgs().size(); j++) {
             ImageView imageView = new ImageView(mContext);
             int screenWidth = mContext.getResources().getDisplayMetrics().widthPixels;
-            int width1 = screenWidth - (int) mContext.getResources().getDimension(R.dimen.dm068);
-            int width = width1 / bean.getImgs().size();
+            int rowWidth = screenWidth - (int) mContext.getResources().getDimension(R.dimen.dm068);
+            int width = rowWidth / bean.getImgs().size();
             // The height keeps the dm171 to dm228 ratio. At 0.75 a 340 px wide image is 255 px
             // tall, and the cast drops the fraction.
             int height = (int) ((width * mContext.getResources().getDimension(R.dimen.dm171)) / mContext.getResources().getDimension(R.dimen.dm228));
@@ -299,10 +298,10 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // The single image is a third of the same width with the same height ratio. It matches
             // each cell of a three-image row, e.g. 1020 / 3 = 340 px wide.
             int screenWidth = mContext.getResources().getDisplayMetrics().widthPixels;
-            int width = screenWidth - (int) mContext.getResources().getDimension(R.dimen.dm068);
-            int width1 = width / 3;
-            int height = (int) ((width1 * mContext.getResources().getDimension(R.dimen.dm171)) / mContext.getResources().getDimension(R.dimen.dm228));
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width1, height);
+            int rowWidth = screenWidth - (int) mContext.getResources().getDimension(R.dimen.dm068);
+            int width = rowWidth / 3;
+            int height = (int) ((width * mContext.getResources().getDimension(R.dimen.dm171)) / mContext.getResources().getDimension(R.dimen.dm228));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
             layoutParams.setMargins(0, 0, 0, 0);
             oneIv.setLayoutParams(layoutParams);
         }
