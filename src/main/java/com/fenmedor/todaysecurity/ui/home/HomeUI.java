@@ -41,10 +41,6 @@ public class HomeUI extends BaseUI implements View.OnClickListener,HomeP.HomeLis
     LinearLayout add;
     @ViewInject(R.id.search_home)
     LinearLayout searchHome;
-    /**
-     * onActivityResult compares against the literals 1 and 3, which equal REQUEST_CODE and
-     * RESULT_CODE, so a change here must be made there too.
-     */
     private static final int RESULT_CODE=3;
     private static final int REQUEST_CODE=1;
     /**
@@ -193,7 +189,7 @@ public class HomeUI extends BaseUI implements View.OnClickListener,HomeP.HomeLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode==1&&resultCode==3){
+        if(requestCode==REQUEST_CODE&&resultCode==RESULT_CODE){
             List<NewsCategory> showCategorys = (List<NewsCategory>) data.getSerializableExtra("show");
             if (showCategorys == null || showCategorys.size() == 0) {
                 return;
