@@ -52,10 +52,10 @@ public class HomeP extends PresenterBase {
                 // The fixed entry (id 999999) is put at index 0 before the list is both delivered
                 // and cached. The cached copy therefore already starts with it, and the fallback
                 // paths replay it without adding it again.
-                CategoryBean.CategoryListBean three = new CategoryBean.CategoryListBean();
-                three.setCategoryId(999999);
-                three.setCategoryName("推荐");
-                categoryListBeen.add(0, three);
+                CategoryBean.CategoryListBean recommend = new CategoryBean.CategoryListBean();
+                recommend.setCategoryId(999999);
+                recommend.setCategoryName("推荐");
+                categoryListBeen.add(0, recommend);
                 homeListener.setCategotyData(categoryListBeen);
                 ShareUtils.put("setCategotyData", JSONArray.toJSONString(categoryListBeen));
             }
@@ -89,10 +89,10 @@ public class HomeP extends PresenterBase {
                 List<MyCategoryBean.MyCategoryListBean> categoryListBeen = result.getMyCategoryList();
                 // This is the same fixed entry and id as in getCategoryData and ChannelUI.back. It
                 // is added on success only; the cached fallback is delivered as stored.
-                MyCategoryBean.MyCategoryListBean three = new MyCategoryBean.MyCategoryListBean();
-                three.setCategoryId(999999);
-                three.setCategoryName("推荐");
-                categoryListBeen.add(0, three);
+                MyCategoryBean.MyCategoryListBean recommend = new MyCategoryBean.MyCategoryListBean();
+                recommend.setCategoryId(999999);
+                recommend.setCategoryName("推荐");
+                categoryListBeen.add(0, recommend);
                 homeListener.setMyCategory(categoryListBeen);
             }
             @Override
