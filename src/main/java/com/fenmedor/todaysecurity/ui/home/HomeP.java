@@ -77,9 +77,9 @@ public class HomeP extends PresenterBase {
             public void onError(Call call, Exception e, int status) {
                 // On failure the list cached under "setMyCategory" is replayed if there is one.
                 // This method reads that key but does not write it.
-                String setCategotyData = ShareUtils.getString("setMyCategory");
-                if (!TextUtils.isEmpty(setCategotyData)) {
-                    List<MyCategoryBean.MyCategoryListBean> categoryListBeen = JSONArray.parseArray(setCategotyData, MyCategoryBean.MyCategoryListBean.class);
+                String setMyCategory = ShareUtils.getString("setMyCategory");
+                if (!TextUtils.isEmpty(setMyCategory)) {
+                    List<MyCategoryBean.MyCategoryListBean> categoryListBeen = JSONArray.parseArray(setMyCategory, MyCategoryBean.MyCategoryListBean.class);
                     homeListener.setMyCategory(categoryListBeen);
                 }
             }
@@ -98,9 +98,9 @@ public class HomeP extends PresenterBase {
             @Override
             public void onStatusError(String status, String message) {
 
-                String setCategotyData = ShareUtils.getString("setMyCategory");
-                if (!TextUtils.isEmpty(setCategotyData)) {
-                    List<MyCategoryBean.MyCategoryListBean> categoryListBeen = JSONArray.parseArray(setCategotyData, MyCategoryBean.MyCategoryListBean.class);
+                String setMyCategory = ShareUtils.getString("setMyCategory");
+                if (!TextUtils.isEmpty(setMyCategory)) {
+                    List<MyCategoryBean.MyCategoryListBean> categoryListBeen = JSONArray.parseArray(setMyCategory, MyCategoryBean.MyCategoryListBean.class);
                     homeListener.setMyCategory(categoryListBeen);
                 }
             }
