@@ -272,8 +272,8 @@ public class SearchUI extends BaseUI implements View.OnClickListener, SearchP.Se
 
         RelativeLayout cancel_history = (RelativeLayout) pop.findViewById(R.id.cancel);
         RelativeLayout confirm_history = (RelativeLayout) pop.findViewById(R.id.confirm);
-        TextView cancel = (TextView) pop.findViewById(R.id.tv_tel);
-        cancel.setText("确定清空历史搜索吗?");
+        TextView message = (TextView) pop.findViewById(R.id.tv_tel);
+        message.setText("确定清空历史搜索吗?");
         cancel_history.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
