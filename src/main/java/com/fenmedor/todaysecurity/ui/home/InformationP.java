@@ -55,14 +55,14 @@ public class InformationP extends PresenterBase {
                 InformationBean.ArticleBean articleBean = informationBean.getArticle();
                 List<InformationBean.CorrelationArticleListBean> correlationArticleListBean = informationBean.getCorrelationArticleList();
                 List<InformationBean.CommentsListBean> commentsListBean= informationBean.getCommentsList();
-                List<InformationBean.UserBean> userBean=informationBean.getUser();
+                List<InformationBean.UserBean> users=informationBean.getUser();
                 // Only the first user entry is used; a null or empty list passes null to the
                 // listener.
-                if(userBean==null||userBean.size()==0){
+                if(users==null||users.size()==0){
                     informationListener.setInformation(articleBean, correlationArticleListBean, commentsListBean,null);
                 }else {
-                    InformationBean.UserBean userBean1=userBean.get(0);
-                    informationListener.setInformation(articleBean, correlationArticleListBean, commentsListBean,userBean1);
+                    InformationBean.UserBean userBean=users.get(0);
+                    informationListener.setInformation(articleBean, correlationArticleListBean, commentsListBean,userBean);
                 }
 
                 informationScroll.onRefreshComplete();
