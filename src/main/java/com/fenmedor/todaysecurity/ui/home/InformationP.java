@@ -96,7 +96,7 @@ public class InformationP extends PresenterBase {
         NetworkUtils.getNetworkUtils().getCollection(type, id, new DataCallback<CollectionBean>() {
 
             @Override
-            public void onSuccess(CollectionBean agreeBean, int n) {
+            public void onSuccess(CollectionBean result, int n) {
                 informationListener.setCollect(type);
             }
 
@@ -121,7 +121,7 @@ public class InformationP extends PresenterBase {
         NetworkUtils.getNetworkUtils().getDelCollection(type, id, new DataCallback<CollectionBean>() {
 
             @Override
-            public void onSuccess(CollectionBean agreeBean, int n) {
+            public void onSuccess(CollectionBean result, int n) {
                 informationListener.setDelCollect(type);
             }
 
@@ -144,7 +144,7 @@ public class InformationP extends PresenterBase {
         // On success only setComment is called, with no data; a failed post calls nothing.
         NetworkUtils.getNetworkUtils().getAddComment(id,comment, new DataCallback<CollectionBean>() {
             @Override
-            public void onSuccess(CollectionBean agreeBean, int n) {
+            public void onSuccess(CollectionBean result, int n) {
                 informationListener.setComment();
             }
 
