@@ -93,11 +93,11 @@ public class WriteMsgUI extends BaseUI implements TextWatcher, WriteMsgP.WriteMs
     }
 
     @Override
-    public void setQuestion(int expertIds, String questionContent, String traceNo) {
+    public void setQuestion(int expertId, String questionContent, String traceNo) {
         // The int expert id is sent as a string, for example 7 becomes "7". This form stays open
         // until a FinishEvent arrives.
         Intent intent=new Intent(this, GoPayUI.class);
-        intent.putExtra(EXPERTID,expertIds+"");
+        intent.putExtra(EXPERTID,expertId+"");
         intent.putExtra(QUESTION,questionContent);
         intent.putExtra(TRACE_NO,traceNo);
         startActivity(intent);
