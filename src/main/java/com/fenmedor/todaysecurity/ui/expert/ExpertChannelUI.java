@@ -110,8 +110,8 @@ public class ExpertChannelUI extends BaseUI implements View.OnClickListener, Exp
             list.add(categoryListBean.getCategoryName());
             ids.add(categoryListBean.getCategoryId() + "");
         }
-        TabAdapter factorAdapter = new TabAdapter(getSupportFragmentManager(), list, ids);
-        expertVp.setAdapter(factorAdapter);
+        TabAdapter adapter = new TabAdapter(getSupportFragmentManager(), list, ids);
+        expertVp.setAdapter(adapter);
         expertTab.setupWithViewPager(expertVp);
     }
 
