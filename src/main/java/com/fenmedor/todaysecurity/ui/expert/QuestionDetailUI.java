@@ -361,7 +361,7 @@ public class QuestionDetailUI extends BaseUI implements View.OnClickListener, Qu
         mAdapter.notifyDataSetChanged();
     }
     /**
-     * Declared as ArrayList so the cast in imageViewClick succeeds.
+     * Created as an ArrayList so the cast in imageViewClick succeeds.
      */
     List<String> items = new ArrayList<>();
 
