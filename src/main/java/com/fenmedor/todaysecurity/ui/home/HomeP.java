@@ -52,10 +52,10 @@ public class HomeP extends PresenterBase {
                 // The fixed entry (id 999999) is put at index 0 before the list is both delivered
                 // and cached. The cached copy therefore already starts with it, and the fallback
                 // paths replay it without adding it again.
-                CategoryBean.CategoryListBean three = new CategoryBean.CategoryListBean();
-                three.setCategoryId(999999);
-                three.setCategoryName("推荐");
-                categoryListBeen.add(0, three);
+                CategoryBean.CategoryListBean recommend = new CategoryBean.CategoryListBean();
+                recommend.setCategoryId(999999);
+                recommend.setCategoryName("推荐");
+                categoryListBeen.add(0, recommend);
                 homeListener.setCategotyData(categoryListBeen);
                 ShareUtils.put("setCategotyData", JSONArray.toJSONString(categoryListBeen));
             }
@@ -77,9 +77,9 @@ public class HomeP extends PresenterBase {
             public void onError(Call call, Exception e, int status) {
                 // On failure the list cached under "setMyCategory" is replayed if there is one.
                 // This method reads that key but does not write it.
-                String setCategotyData = ShareUtils.getString("setMyCategory");
-                if (!TextUtils.isEmpty(setCategotyData)) {
-                    List<MyCategoryBean.MyCategoryListBean> categoryListBeen = JSONArray.parseArray(setCategotyData, MyCategoryBean.MyCategoryListBean.class);
+                String setMyCategory = ShareUtils.getString("setMyCategory");
+                if (!TextUtils.isEmpty(setMyCategory)) {
+                    List<MyCategoryBean.MyCategoryListBean> categoryListBeen = JSONArray.parseArray(setMyCategory, MyCategoryBean.MyCategoryListBean.class);
                     homeListener.setMyCategory(categoryListBeen);
                 }
             }
@@ -89,18 +89,18 @@ public class HomeP extends PresenterBase {
                 List<MyCategoryBean.MyCategoryListBean> categoryListBeen = result.getMyCategoryList();
                 // This is the same fixed entry and id as in getCategoryData and ChannelUI.back. It
                 // is added on success only; the cached fallback is delivered as stored.
-                MyCategoryBean.MyCategoryListBean three = new MyCategoryBean.MyCategoryListBean();
-                three.setCategoryId(999999);
-                three.setCategoryName("推荐");
-                categoryListBeen.add(0, three);
+                MyCategoryBean.MyCategoryListBean recommend = new MyCategoryBean.MyCategoryListBean();
+                recommend.setCategoryId(999999);
+                recommend.setCategoryName("推荐");
+                categoryListBeen.add(0, recommend);
                 homeListener.setMyCategory(categoryListBeen);
             }
             @Override
             public void onStatusError(String status, String message) {
 
-                String setCategotyData = ShareUtils.getString("setMyCategory");
-                if (!TextUtils.isEmpty(setCategotyData)) {
-                    List<MyCategoryBean.MyCategoryListBean> categoryListBeen = JSONArray.parseArray(setCategotyData, MyCategoryBean.MyCategoryListBean.class);
+                String setMyCategory = ShareUtils.getString("setMyCategory");
+                if (!TextUtils.isEmpty(setMyCategory)) {
+                    List<MyCategoryBean.MyCategoryListBean> categoryListBeen = JSONArray.parseArray(setMyCategory, MyCategoryBean.MyCategoryListBean.class);
                     homeListener.setMyCategory(categoryListBeen);
                 }
             }
