@@ -15,19 +15,19 @@ public class FragmentHelper {
         BaseFragment baseFragment = null;
 
         switch (tag) {
-            case 1:
+            case MyUI.TYPE_NO_ATTESTATION:
                 baseFragment = new MyNoApproveInfoFragment();
                 break;
-            case 2:
+            case MyUI.TYPE_COMMON_ATTESTATION:
                 baseFragment = new MyApproveInfoFragment();
                 break;
-            case 3:
+            case MyUI.TYPE_COMPANY:
                 baseFragment = new MyCompanyFragment();
                 break;
-            case 4:
+            case MyUI.TYPE_SPECIALIST:
                 baseFragment = new MySpecialistUserFragment(false);
                 break;
-            case 5:
+            case MyUI.TYPE_SPECIALIST_ATTESTATION:
                 baseFragment = new MySpecialistUserFragment(true);
                 break;
             default:

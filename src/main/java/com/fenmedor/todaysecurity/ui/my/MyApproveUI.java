@@ -135,7 +135,7 @@ public class MyApproveUI extends BaseUI implements ApproveP.ApproveListener, Vie
         findViewById(R.id.tv_right).setOnClickListener(this);
         // User types 4 and 5 always get the personal form. ll_approve gets no click listener for
         // them, and onClick ignores them too, so they can't switch to the company form.
-        if (UserManager.getInstance().getUserType() == 4 || UserManager.getInstance().getUserType() == 5) {
+        if (UserManager.getInstance().getUserType() == MyUI.TYPE_SPECIALIST || UserManager.getInstance().getUserType() == MyUI.TYPE_SPECIALIST_ATTESTATION) {
             changFragment(typeEnum.TYPEPERSON);
         } else {
             changFragment(typeEnum.TYPECOMPANY);
@@ -287,10 +287,10 @@ public class MyApproveUI extends BaseUI implements ApproveP.ApproveListener, Vie
     public void onApproveSuccess(int type) {
         // 1 closes the personal fragment's dialog and 2 the company one's.
         switch (type) {
-            case 1:
+            case ApproveP.PERSON:
                 mMyPersonApproveFragment.disDialog();
                 break;
-            case 2:
+            case ApproveP.COMPANY:
                 mMyCompanyApproveFragment.disDialog();
                 break;
         }
@@ -336,7 +336,7 @@ public class MyApproveUI extends BaseUI implements ApproveP.ApproveListener, Vie
                 break;
             case R.id.ll_approve:
 
-                if (UserManager.getInstance().getUserType() == 4 || UserManager.getInstance().getUserType() == 5) {
+                if (UserManager.getInstance().getUserType() == MyUI.TYPE_SPECIALIST || UserManager.getInstance().getUserType() == MyUI.TYPE_SPECIALIST_ATTESTATION) {
 
                 } else {
                     if (currentType == typeEnum.TYPEPERSON.getTypeId()) {
