@@ -107,10 +107,10 @@ public class ExplainUI extends UpLoadImgUI implements ExplainP.ExplainListener {
         if (map.isEmpty())
             return ExplainP.TYPE_TEXT;
         for (UpFileBean file : map.keySet()) {
-            if (file.getType() == 2) {
+            if (file.getType() == TYPE_VIDEO) {
                 type = ExplainP.TYPE_VIDEO;
                 break;
-            } else if (file.getType() == 1) {
+            } else if (file.getType() == TYPE_IMG) {
                 type = ExplainP.TYPE_IMG;
                 break;
             }

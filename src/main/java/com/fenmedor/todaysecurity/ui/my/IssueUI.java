@@ -151,7 +151,7 @@ public class IssueUI extends UpLoadImgUI implements IssueTagRvAdapter.IssueTagLi
                 UpFileBean bean  = new UpFileBean();
                 bean.setPath(img.getUrl());
                 bean.setFile(false);
-                bean.setType(1);
+                bean.setType(TYPE_IMG);
                 // Existing remote files go into both the selection list and urlMap. The urlMap
                 // values are what get sent on submit.
                 upLoadImageManager.getSelectImgList().add(bean);
@@ -161,7 +161,7 @@ public class IssueUI extends UpLoadImgUI implements IssueTagRvAdapter.IssueTagLi
             UpFileBean bean  = new UpFileBean();
             bean.setPath(url);
             bean.setFile(false);
-            bean.setType(2);
+            bean.setType(TYPE_VIDEO);
             upLoadImageManager.getSelectImgList().add(bean);
             upLoadImageManager.getUrlMap().put(bean,bean.getPath());
         }
@@ -306,10 +306,10 @@ public class IssueUI extends UpLoadImgUI implements IssueTagRvAdapter.IssueTagLi
         }
         Set<UpFileBean> set = urlMap.keySet();
         for (UpFileBean localMedia : set) {
-            if(localMedia.getType() == 2){
+            if(localMedia.getType() == TYPE_VIDEO){
                 flag = IssueP.TYPE_VIDEO;
                 break;
-            } else if(localMedia.getType() == 1){
+            } else if(localMedia.getType() == TYPE_IMG){
                 flag = IssueP.TYPE_IMG;
                 break;
             }

@@ -191,15 +191,15 @@ public abstract class UpLoadImgUI extends BaseUI implements IssueImgRvAdapter.Im
             case pop_camera_index :
                 // Taking a photo counts as an image for the no-mixing check.
                 if(checkIsOpenSelect(TYPE_IMG))
-                    upLoadImageManager.startSelect(this,3);
+                    upLoadImageManager.startSelect(this,UpLoadImageManager.TYPE_CAMERA);
                 break;
             case pop_pic_index:
                 if(checkIsOpenSelect(TYPE_IMG))
-                    upLoadImageManager.startSelect(this,1);
+                    upLoadImageManager.startSelect(this,UpLoadImageManager.TYPE_IMG);
                 break;
             case pop_video_index:
                 if(checkIsOpenSelect(TYPE_VIDEO))
-                    upLoadImageManager.startSelect(this,2);
+                    upLoadImageManager.startSelect(this,UpLoadImageManager.TYPE_VIDEO);
                 break;
         }
     }
