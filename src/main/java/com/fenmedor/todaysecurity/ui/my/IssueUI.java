@@ -62,17 +62,17 @@ public class IssueUI extends UpLoadImgUI implements IssueTagRvAdapter.IssueTagLi
     // 编辑数据
     private ArticleBean mBean;
     /**
-     * Despite the name, this extra carries an ArticleBean as JSON. If it is absent or empty, the
-     * screen creates a new post instead of editing one.
+     * This extra carries an ArticleBean as JSON. If it is absent or empty, the screen creates a
+     * new post instead of editing one.
      */
-    public static final String EXTRA_ID = "NEWSID";// 编辑数据的json
+    public static final String EXTRA_JSON = "NEWSID";// 编辑数据的json
 
     /**
      * Opens the screen in edit mode for the article serialised in json.
      */
     public static void start(Context context,String json) {
         Intent starter = new Intent(context, IssueUI.class);
-        starter.putExtra(EXTRA_ID,json);
+        starter.putExtra(EXTRA_JSON,json);
         context.startActivity(starter);
     }
 
@@ -110,7 +110,7 @@ public class IssueUI extends UpLoadImgUI implements IssueTagRvAdapter.IssueTagLi
      * tag list, which is not loaded before then.
      */
     private void initData() {
-        String json = getIntent().getStringExtra(EXTRA_ID);
+        String json = getIntent().getStringExtra(EXTRA_JSON);
         if(!TextUtils.isEmpty(json)){
             mBean = JSON.parseObject(json,ArticleBean.class);
             initEditView();
@@ -322,20 +322,20 @@ public class IssueUI extends UpLoadImgUI implements IssueTagRvAdapter.IssueTagLi
      * its message. Returns true only when all four pass.
      */
     private boolean checkUI() {
-        boolean b = false;
-        String trim = issueTitle.getText().toString().trim();
-        if(TextUtils.isEmpty(trim)){
+        boolean canIssue = false;
+        String title = issueTitle.getText().toString().trim();
+        if(TextUtils.isEmpty(title)){
             makeText(getString(R.string.please_title));
         } else {
-            String trim1 = issueContent.getText().toString().trim();
-            if(TextUtils.isEmpty(trim1)){
+            String content = issueContent.getText().toString().trim();
+            if(TextUtils.isEmpty(content)){
                 makeText(getString(R.string.please_content));
             } else {
                 if(upLoadImageManager.getUrlMap().isEmpty()){
                     makeText(getString(R.string.please_video_and_img));
                 } else {
                     if(selectTag.size()>0){
-                        b = true;
+                        canIssue = true;
                     } else {
                         makeText(getString(R.string.please_select_tag));
                     }
@@ -343,7 +343,7 @@ public class IssueUI extends UpLoadImgUI implements IssueTagRvAdapter.IssueTagLi
             }
         }
 
-        return b;
+        return canIssue;
     }
 
     /**
