@@ -37,8 +37,7 @@ public class ExpertOnLineFragment extends BaseFragment implements
 	 * must supply a Bundle.
 	 */
 	public static ExpertOnLineFragment newInstance() {
-		ExpertOnLineFragment fragment = new ExpertOnLineFragment();
-		return fragment;
+		return new ExpertOnLineFragment();
 	}
 
 	@ViewInject(R.id.online_rl)

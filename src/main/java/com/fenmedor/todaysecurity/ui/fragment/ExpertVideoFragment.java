@@ -40,8 +40,7 @@ public class ExpertVideoFragment extends BaseFragment implements
     ImageView empty;
 
     public static ExpertVideoFragment newInstance() {
-        ExpertVideoFragment fragment = new ExpertVideoFragment();
-        return fragment;
+        return new ExpertVideoFragment();
     }
 
     @ViewInject(R.id.expert_rv)

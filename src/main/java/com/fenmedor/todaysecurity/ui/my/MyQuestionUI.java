@@ -202,8 +202,7 @@ public class MyQuestionUI extends BaseUI implements MyQuestionP.MyQuestionListen
 
     @Override
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-        String id = mData.get(position).getOrderId() + "";
-        QuestionDetailUI.start(this, id + "");
+        QuestionDetailUI.start(this, mData.get(position).getOrderId() + "");
     }
 
     @Override

@@ -81,8 +81,7 @@ public abstract class UpLoadImgUI extends BaseUI implements IssueImgRvAdapter.Im
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Bottom spacing comes from R.dimen.dm040 and is added under every cell.
-                int dp10 = Utils.getUtils().getDimen(UpLoadImgUI.this, R.dimen.dm040);
-                outRect.bottom = dp10;
+                outRect.bottom = Utils.getUtils().getDimen(UpLoadImgUI.this, R.dimen.dm040);
                 int position = parent.getChildLayoutPosition(view);
                 // With 4 columns, positions 0, 4, 8 … start a row and get no left offset.
                 if (position % mGridCount == 0) {

@@ -33,8 +33,7 @@ public class VideoChatFragment extends VideoChatBaseFragment {
         super.setControlBasis();
         // From API 19 on, the top spacer takes the status bar's height.
         if (Build.VERSION.SDK_INT >= 19) {
-            int height = StatusBarUtils.getStatusBarHeight(getActivity());
-            topView.getLayoutParams().height = height;
+            topView.getLayoutParams().height = StatusBarUtils.getStatusBarHeight(getActivity());
         }
         // Read with VideoChatToFragment's key because newInstance stores the name under that same
         // key.

@@ -60,8 +60,7 @@ public class VideoChatFromFragment extends VideoChatBaseFragment {
         super.setControlBasis();
         // From API 19 on, the top spacer takes the status bar's height.
         if (Build.VERSION.SDK_INT >= 19) {
-            int height = StatusBarUtils.getStatusBarHeight(getActivity());
-            topView.getLayoutParams().height = height;
+            topView.getLayoutParams().height = StatusBarUtils.getStatusBarHeight(getActivity());
         }
         // A missing callee leaves the avatar and name empty, while the preview and camera setup
         // below still run.

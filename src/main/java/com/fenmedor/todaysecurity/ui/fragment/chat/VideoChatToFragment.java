@@ -40,8 +40,7 @@ public class VideoChatToFragment extends VideoChatBaseFragment {
         super.setControlBasis();
         // From API 19 on, the top spacer takes the status bar's height.
         if (Build.VERSION.SDK_INT >= 19) {
-            int height = StatusBarUtils.getStatusBarHeight(getActivity());
-            topView.getLayoutParams().height = height;
+            topView.getLayoutParams().height = StatusBarUtils.getStatusBarHeight(getActivity());
         }
         // A missing caller leaves the avatar, name and blurred background empty.
         mFromUser = (EaseUserBean) getArguments().getSerializable(ARGS_USER_KEY);
