@@ -133,7 +133,7 @@ public class MyExplainDetailUI extends BaseUI implements MyUnAnswerFragment.Clic
      * null status throws, because a switch on a null String throws NullPointerException.
      */
     private int getType(String status) {
-        int type = 0;
+        int type = TYPE_ANSWER;
         switch (status) {
             case "已解答":
                 type = TYPE_ANSWER;
