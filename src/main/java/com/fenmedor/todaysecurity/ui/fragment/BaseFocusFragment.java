@@ -123,7 +123,7 @@ public abstract class BaseFocusFragment extends BaseFragment
     /**
      * Ends both the refresh and the load-more states, whichever one started the request.
      */
-    public void compileRefresh() {
+    public void completeRefresh() {
         mRefreshLayout.loadMoreComplete();
         mRefreshLayout.refreshComplete();
     }

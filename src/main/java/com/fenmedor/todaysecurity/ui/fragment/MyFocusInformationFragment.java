@@ -45,7 +45,7 @@ public class MyFocusInformationFragment extends BaseFocusFragment {
 
     @Override
     public void onDataSuccess(FocusBean.DataBean mData) {
-        compileRefresh();
+        completeRefresh();
         mDataBean = mData;
         mAdapter.setDataArray(mData.getMyArticleList());
         mAdapter.notifyDataSetChanged();
@@ -53,7 +53,7 @@ public class MyFocusInformationFragment extends BaseFocusFragment {
 
     @Override
     public void loadMore(FocusBean.DataBean moreData) {
-        compileRefresh();
+        completeRefresh();
         // Appends to the list held from the first load, so onDataSuccess must have run before any
         // loadMore.
         mDataBean.getMyArticleList().addAll(moreData.getMyArticleList());

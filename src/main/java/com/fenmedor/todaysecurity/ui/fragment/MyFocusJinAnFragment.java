@@ -27,7 +27,7 @@ public class MyFocusJinAnFragment extends BaseFocusFragment {
 
     @Override
     public void onDataSuccess(FocusBean.DataBean data) {
-        compileRefresh();
+        completeRefresh();
         mDataBean = data;
         mAdapter.setDataArray(mDataBean.getMyUsersList());
         mAdapter.notifyDataSetChanged();
@@ -35,7 +35,7 @@ public class MyFocusJinAnFragment extends BaseFocusFragment {
 
     @Override
     public void loadMore(FocusBean.DataBean data) {
-        compileRefresh();
+        completeRefresh();
         // Appends the next page to mDataBean's user list. mDataBean is set only in onDataSuccess,
         // so a first page must have arrived.
         mDataBean.getMyUsersList().addAll(data.getMyUsersList());

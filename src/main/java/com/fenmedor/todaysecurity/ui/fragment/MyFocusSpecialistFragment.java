@@ -42,7 +42,7 @@ public class MyFocusSpecialistFragment extends BaseFocusFragment {
 
     @Override
     public void onDataSuccess(FocusBean.DataBean data) {
-        compileRefresh();
+        completeRefresh();
         mDataBean = data;
         mAdapter.setDataArray(data.getMyExpertList());
         mAdapter.notifyDataSetChanged();
@@ -50,7 +50,7 @@ public class MyFocusSpecialistFragment extends BaseFocusFragment {
 
     @Override
     public void loadMore(FocusBean.DataBean data) {
-        compileRefresh();
+        completeRefresh();
         // Merges the new page into the held list, then hands the merged list back and refreshes,
         // so the adapter shows every page loaded so far.
         mDataBean.getMyExpertList().addAll(data.getMyExpertList());

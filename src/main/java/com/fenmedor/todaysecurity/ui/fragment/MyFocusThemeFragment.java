@@ -32,7 +32,7 @@ public class MyFocusThemeFragment extends BaseFocusFragment {
 
     @Override
     public void onDataSuccess(FocusBean.DataBean data) {
-        compileRefresh();
+        completeRefresh();
         mDataBean = data;
         mAdapter.setDataArray(mDataBean.getMyClassifyList());
         mAdapter.notifyDataSetChanged();
@@ -40,7 +40,7 @@ public class MyFocusThemeFragment extends BaseFocusFragment {
 
     @Override
     public void loadMore(FocusBean.DataBean data) {
-        compileRefresh();
+        completeRefresh();
         mDataBean.getMyClassifyList().addAll(data.getMyClassifyList());
         mAdapter.setDataArray(mDataBean.getMyClassifyList());
         mAdapter.notifyDataSetChanged();
