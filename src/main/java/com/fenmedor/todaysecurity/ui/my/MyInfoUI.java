@@ -124,11 +124,11 @@ public class MyInfoUI extends BaseUI implements MyInfoP.MyInfoPListener, UpFileP
 
     /**
      * 切换界面状态
-     * @param isEdit true代表切换到个人信息页面
+     * @param showInfo true代表切换到个人信息页面
      *               false代表切换到编辑个人信息页面
      */
-    private void changeState(boolean isEdit) {
-        if (isEdit){
+    private void changeState(boolean showInfo) {
+        if (showInfo){
             // replace detaches whatever is in the container, so only one of the two fragments is
             // attached at a time.
             FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
