@@ -32,7 +32,7 @@ public class MyPersonApproveFragment extends BaseApproveFragment implements Appr
     private EasyPermission mPermissionManager;
     private FragmentProvider provider;
     private ApproveBean.DataBean.SecurityAuthenticatesBean mData;
-    private List<ApproveImgView> mMList;
+    private List<ApproveImgView> mIdCardList;
     /**
      * Maps each ApproveImgView id to its uploaded URL. Upload success adds entries, delete removes
      * them, and entry sends the values.
@@ -56,9 +56,9 @@ public class MyPersonApproveFragment extends BaseApproveFragment implements Appr
     protected void setControlBasis() {
         // Order matters: index 0 is the front and index 1 the back, matching the order of the
         // comma-separated licence URLs.
-        mMList = new ArrayList<>();
-        mMList.add(idCardFront);
-        mMList.add(idCardContrary);
+        mIdCardList = new ArrayList<>();
+        mIdCardList.add(idCardFront);
+        mIdCardList.add(idCardContrary);
         initView(mEdit);
     }
 
@@ -83,8 +83,8 @@ public class MyPersonApproveFragment extends BaseApproveFragment implements Appr
             // front then the back. Each URL is also recorded as already uploaded.
             String[] licenses = mData.getLicenseurl().split(",");
             for (int i = 0; i < licenses.length; i++) {
-                mMList.get(i).loadImg(licenses[i]);
-                urlMap.put(mMList.get(i).getId(), licenses[i]);
+                mIdCardList.get(i).loadImg(licenses[i]);
+                urlMap.put(mIdCardList.get(i).getId(), licenses[i]);
             }
         }
     }
@@ -96,7 +96,7 @@ public class MyPersonApproveFragment extends BaseApproveFragment implements Appr
         // Read-only mode expects provider data to be present and does not fill urlMap.
         String[] licenses = mData.getLicenseurl().split(",");
         for (int i = 0; i < licenses.length; i++) {
-            mMList.get(i).loadImg(licenses[i]);
+            mIdCardList.get(i).loadImg(licenses[i]);
         }
     }
 
@@ -115,7 +115,7 @@ public class MyPersonApproveFragment extends BaseApproveFragment implements Appr
         if (checkUI()) {
             // Front then back, the order initEditView reads them in.
             List<String> uploaded = new ArrayList<>();
-            for (ApproveImgView v : mMList) {
+            for (ApproveImgView v : mIdCardList) {
                 if (urlMap.containsKey(v.getId())) uploaded.add(urlMap.get(v.getId()));
             }
             String urls = FormatUtils.createString(uploaded);

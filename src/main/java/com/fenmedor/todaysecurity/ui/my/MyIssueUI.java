@@ -25,7 +25,7 @@ public class MyIssueUI extends BaseUI implements MyIssueFragment.DataProvider, T
     TabLayout mTabLayout;
 
     private List<MyIssueFragment> mFragments = new ArrayList<MyIssueFragment>();
-    private String[] mMType;
+    private String[] mTypes;
 
     @Override
     protected void back() {
@@ -62,7 +62,7 @@ public class MyIssueUI extends BaseUI implements MyIssueFragment.DataProvider, T
     private void createType() {
         // Types are indexed by tab position, so this array needs at least as many entries as
         // my_issue_tab.
-        mMType = getResources().getStringArray(R.array.my_issue_type);
+        mTypes = getResources().getStringArray(R.array.my_issue_type);
     }
 
     private void initTab() {
@@ -96,7 +96,7 @@ public class MyIssueUI extends BaseUI implements MyIssueFragment.DataProvider, T
     @Override
     public String typeProvider(int position) {
         // Returns the type for the fragment at this tab position.
-        return mMType[position];
+        return mTypes[position];
     }
 
     @Override
