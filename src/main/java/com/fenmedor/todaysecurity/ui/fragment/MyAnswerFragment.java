@@ -36,7 +36,7 @@ public class MyAnswerFragment extends BaseFragment implements ImageListAdapter.I
     @ViewInject(R.id.tv_answer_detail_specialty)
     TextView tvSpecialty;
     @ViewInject(R.id.tv_answer_detail_date)
-    TextView tvData;
+    TextView tvDate;
     @ViewInject(R.id.tv_answer_detail_answer)
     TextView tvAnswer;
     @ViewInject(R.id.tv_answer_detail_question)
@@ -78,7 +78,7 @@ public class MyAnswerFragment extends BaseFragment implements ImageListAdapter.I
         UIUtils.setText(tvSpecialty, mDataBean.getTag());
         UIUtils.setText(tvState, mDataBean.getStatus());
         UIUtils.setTextPrice(tvPrice, "" + mDataBean.getPrice());
-        UIUtils.setText(tvData, mDataBean.getCreateDate());
+        UIUtils.setText(tvDate, mDataBean.getCreateDate());
         UIUtils.setText(tvQuestion, mDataBean.getQuestionContent());
         UIUtils.setText(tvAnswer, mDataBean.getAnswerContent());
         UIUtils.setText(tvSmallName, mDataBean.getNickName());

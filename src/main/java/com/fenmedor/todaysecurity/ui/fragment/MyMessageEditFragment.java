@@ -82,7 +82,7 @@ public class MyMessageEditFragment extends BaseFragment implements MessageEditRv
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_all_check:
-                allDelete();
+                checkAll();
                 break;
             case R.id.tv_delete:
                 deleteMessage();
@@ -99,7 +99,7 @@ public class MyMessageEditFragment extends BaseFragment implements MessageEditRv
     /**
      * 全选
      */
-    private void allDelete() {
+    private void checkAll() {
         // Every message is set to the opposite of isAll. The first click checks all and the next
         // unchecks all, whatever single selections were made in between.
         for (MessageListBean.DataBean.MessageBean messageBean : mData) {

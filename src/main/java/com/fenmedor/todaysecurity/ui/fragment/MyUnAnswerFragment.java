@@ -31,7 +31,7 @@ public class MyUnAnswerFragment extends BaseFragment {
     @ViewInject(R.id.tv_answer_detail_price)
     TextView tvPrice;
     @ViewInject(R.id.tv_answer_detail_date)
-    TextView tvData;
+    TextView tvDate;
     @ViewInject(R.id.tv_answer_detail_question)
     TextView tvQuestion;
     @ViewInject(R.id.iv_answer_detail_small_head)
@@ -73,7 +73,7 @@ public class MyUnAnswerFragment extends BaseFragment {
         // Appending "" turns the price into a string for setTextPrice, so a price of 30 is passed
         // as "30".
         UIUtils.setTextPrice(tvPrice, mDataBean.getPrice() + "");
-        UIUtils.setText(tvData, mDataBean.getCreateDate());
+        UIUtils.setText(tvDate, mDataBean.getCreateDate());
         UIUtils.setText(tvQuestion, mDataBean.getQuestionContent());
         UIUtils.setText(tvSmallName, mDataBean.getNickName());
         // The large avatar is the expert's and the small one is the user's. Swapping the two

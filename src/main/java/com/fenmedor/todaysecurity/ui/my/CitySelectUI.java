@@ -132,15 +132,15 @@ public class CitySelectUI extends BaseUI implements SplitterDecoration.DataProvi
     }
 
     private List<CityBean> searchCity(String query) {
-        List<CityBean> list1 = new ArrayList<>();
+        List<CityBean> matches = new ArrayList<>();
         if (list != null && list.size() > 0) {
             for (CityBean c : list) {
                 if (c.getName().contains(query)) {
-                    list1.add(c);
+                    matches.add(c);
                 }
             }
         }
-        return list1;
+        return matches;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

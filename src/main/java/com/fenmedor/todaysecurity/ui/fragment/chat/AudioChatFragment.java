@@ -39,7 +39,7 @@ public class AudioChatFragment extends VideoChatBaseFragment {
     @ViewInject(R.id.hands_free)
     View handsFree;
 
-    private EaseUserBean toUserName;
+    private EaseUserBean mToUser;
 
     /**
      * Tracks whether outgoing voice is being sent. It flips only after the SDK call succeeds, so
@@ -60,14 +60,14 @@ public class AudioChatFragment extends VideoChatBaseFragment {
         super.setControlBasis();
         // This is the same key newInstance writes, so the bundle carries the user here. A null
         // value only skips filling the header.
-        toUserName = (EaseUserBean) getArguments().getSerializable(VideoChatToFragment.ARGS_USER_KEY);
+        mToUser = (EaseUserBean) getArguments().getSerializable(VideoChatToFragment.ARGS_USER_KEY);
         amanager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-        if (toUserName != null) {
-            UIUtils.loadHeadImg(headIv, toUserName.getHeadUrl());
-            UIUtils.setText(nickName, toUserName.getNick());
+        if (mToUser != null) {
+            UIUtils.loadHeadImg(headIv, mToUser.getHeadUrl());
+            UIUtils.setText(nickName, mToUser.getNick());
             // The blurred avatar fills the background. The URL is the image host string followed
             // by getHeadUrl(), which must not be null because String.concat throws on null.
-            Glide.with(this).load(getResources().getString(R.string.service_host_address_image).concat(toUserName.getHeadUrl()))
+            Glide.with(this).load(getResources().getString(R.string.service_host_address_image).concat(mToUser.getHeadUrl()))
                     .bitmapTransform(new BlurTransformation(getActivity(), 25)).into(bottomIv);
         }
     }
