@@ -132,7 +132,7 @@ public class MyQuestionUI extends BaseUI implements MyQuestionP.MyQuestionListen
     }
 
     @Subscribe
-    public void onEvnent(OrderChangeEvent event) {
+    public void onOrderChangeEvent(OrderChangeEvent event) {
         // Reloads with isInit true, the same request a pull-to-refresh makes; load more works again.
         mRefreshLayout.setIsLoadingMoreEnabled(true);
         loadData(true);
