@@ -33,9 +33,9 @@ public abstract class BaseUserFragment extends BaseFragment {
         // Layouts without the message item, or without its dot view, are skipped silently.
         ViewGroup mGroup = (ViewGroup) view.findViewById(R.id.item_my_message);
         if (mGroup == null) return;
-        View mMessageEvent = mGroup.findViewById(R.id.iv_message_item);
-        if (mMessageEvent == null) return;
-        mMessageEvent.setVisibility(View.VISIBLE);
+        View messageBadge = mGroup.findViewById(R.id.iv_message_item);
+        if (messageBadge == null) return;
+        messageBadge.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -106,13 +106,13 @@ public class MyApproveInfoFragment extends BaseUserFragment {
         // no-op when the row or its badge is absent.
         ViewGroup itemMessage = (ViewGroup) view.findViewById(R.id.item_my_message);
         if (itemMessage != null) {
-            View id = itemMessage.findViewById(R.id.iv_message_item);
-            if (id != null) {
+            View messageBadge = itemMessage.findViewById(R.id.iv_message_item);
+            if (messageBadge != null) {
                 // The badge follows the event flag.
                 if (messageEvent.isFlag()) {
-                    id.setVisibility(View.VISIBLE);
+                    messageBadge.setVisibility(View.VISIBLE);
                 } else {
-                    id.setVisibility(View.GONE);
+                    messageBadge.setVisibility(View.GONE);
                 }
             }
         }

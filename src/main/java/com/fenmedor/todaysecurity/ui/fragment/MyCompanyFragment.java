@@ -71,14 +71,14 @@ public class MyCompanyFragment extends BaseUserFragment {
         // a no-op if the row or badge is missing.
         ViewGroup itemMessage = (ViewGroup) view.findViewById(R.id.item_my_message);
         if (itemMessage != null) {
-            View id = itemMessage.findViewById(R.id.iv_message_item);
-            if (id != null) {
+            View messageBadge = itemMessage.findViewById(R.id.iv_message_item);
+            if (messageBadge != null) {
                 // The badge follows the event flag alone, as in the other menus;
                 // MessageManager is not consulted here.
                 if (!messageEvent.isFlag()) {
-                    id.setVisibility(View.GONE);
+                    messageBadge.setVisibility(View.GONE);
                 } else {
-                    id.setVisibility(View.VISIBLE);
+                    messageBadge.setVisibility(View.VISIBLE);
                 }
             }
         }
