@@ -80,8 +80,8 @@ public class NaviFragment extends BaseFragment implements NavigationP.NaviListen
     private String[] mProvinceDatas;
     private Map<String, String[]> mCitisDatasMap = new HashMap<String, String[]>();
 
-    private int selectSE;
-    private int selectSECity;
+    private int selectedProvince;
+    private int selectedCity;
     private ListView mainlist;
     private ListView morelist;
 
@@ -231,8 +231,8 @@ public class NaviFragment extends BaseFragment implements NavigationP.NaviListen
             public void setCollectNum(TextView themeNum, Integer position) {
                 // Remembers the tapped row's counter view and position so that setThemeLists can
                 // update that row when the reloaded list arrives.
-                tv = themeNum;
-                po = position;
+                collectNumView = themeNum;
+                collectPosition = position;
                 // Clamps the page so the refresh after a follow action asks for a page that
                 // exists. For example, with page 5 and totalPage 3 the request goes out for page
                 // 3.
@@ -271,14 +271,14 @@ public class NaviFragment extends BaseFragment implements NavigationP.NaviListen
         empty.setVisibility(View.VISIBLE);
     }
 
-    private TextView tv;
-    private int po;
+    private TextView collectNumView;
+    private int collectPosition;
 
     @Override
     public void setThemeLists(List<ThemeListBean.ClassifyListBean> classifyList) {
         // Reads from the reloaded list at the position saved by setCollectNum. It depends on
-        // setCollectNum having run first and on po being within the returned list.
-        tv.setText("关注人数: " + classifyList.get(po).getCollectionNum());
+        // setCollectNum having run first and on collectPosition being within the returned list.
+        collectNumView.setText("关注人数: " + classifyList.get(collectPosition).getCollectionNum());
     }
 
     @Override
@@ -336,12 +336,12 @@ public class NaviFragment extends BaseFragment implements NavigationP.NaviListen
 
     private void initListView() {
         mainAdapter = new ClassifyMainAdapter(getContext(), mCitisDatasMap, mProvinceDatas);
-        mainAdapter.setSelectItem(selectSE);
+        mainAdapter.setSelectItem(selectedProvince);
         mainlist.setAdapter(mainAdapter);
         mainlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                selectSE = position;
+                selectedProvince = position;
                 initAdapter(mCitisDatasMap.get(mProvinceDatas[position]));
                 mainAdapter.setSelectItem(position);
                 mainAdapter.notifyDataSetChanged();
@@ -349,27 +349,27 @@ public class NaviFragment extends BaseFragment implements NavigationP.NaviListen
         });
         /*设置listview点击时的背景色*/
         mainlist.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        // Fills the city list for the remembered province. selectSE and selectSECity start at 0
+        // Fills the city list for the remembered province. selectedProvince and selectedCity start at 0
         // and keep the last choice.
-        initAdapter(mCitisDatasMap.get(mProvinceDatas[selectSE]));
-        moreAdapter.setSelectItem(selectSECity);
+        initAdapter(mCitisDatasMap.get(mProvinceDatas[selectedProvince]));
+        moreAdapter.setSelectItem(selectedCity);
 
         morelist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                selectSECity = position;
+                selectedCity = position;
                 // Choosing a city commits both labels and names, clears the current rows and
                 // reloads with the same province/city rules as the pull refresh.
                 popupWindow.dismiss();
-                province.setText(mProvinceDatas[selectSE]);
-                proviceName = mProvinceDatas[selectSE];
-                city.setText(mCitisDatasMap.get(mProvinceDatas[selectSE])[position]);
+                province.setText(mProvinceDatas[selectedProvince]);
+                proviceName = mProvinceDatas[selectedProvince];
+                city.setText(mCitisDatasMap.get(mProvinceDatas[selectedProvince])[position]);
                 moreAdapter.setSelectItem(position);
                 moreAdapter.notifyDataSetChanged();
 
-                mainAdapter.setSelectItem(selectSE);
+                mainAdapter.setSelectItem(selectedProvince);
                 mainAdapter.notifyDataSetChanged();
-                cityName = mCitisDatasMap.get(mProvinceDatas[selectSE])[position];
+                cityName = mCitisDatasMap.get(mProvinceDatas[selectedProvince])[position];
                 if (adapter != null) {
                     adapter.clear();
                 }
