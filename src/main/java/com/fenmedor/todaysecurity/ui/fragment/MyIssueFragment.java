@@ -32,7 +32,7 @@ public class MyIssueFragment extends LazyLoadFragment implements MyRefreshLayout
      * Bundle key for the tab position. newInstance stores it and loadViewLayout reads it back, so
      * create the fragment through newInstance or getArguments() is null.
      */
-    private static final String TYPE = "TYPE";
+    private static final String ARG_POSITION = "TYPE";
     @ViewInject(R.id.rv_my_issue)
     RecyclerView rvIssue;
     @ViewInject(R.id.refresh_my_issue)
@@ -61,7 +61,7 @@ public class MyIssueFragment extends LazyLoadFragment implements MyRefreshLayout
 
     @Override
     protected void loadViewLayout(LayoutInflater inflater, ViewGroup container) {
-        mPosition = getArguments().getInt(TYPE);
+        mPosition = getArguments().getInt(ARG_POSITION);
         view = inflater.inflate(R.layout.my_issue_fragment, null, false);
     }
 
@@ -100,7 +100,7 @@ public class MyIssueFragment extends LazyLoadFragment implements MyRefreshLayout
 
     public static MyIssueFragment newInstance(int position) {
         Bundle bundle = new Bundle();
-        bundle.putInt(TYPE, position);
+        bundle.putInt(ARG_POSITION, position);
         MyIssueFragment myIssueFragment = new MyIssueFragment();
         myIssueFragment.setArguments(bundle);
         return myIssueFragment;
