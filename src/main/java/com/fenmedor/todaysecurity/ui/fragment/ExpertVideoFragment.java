@@ -33,7 +33,7 @@ public class ExpertVideoFragment extends BaseFragment implements
 
 
     /**
-     * Key for the id argument. setControlBasis reads the same literal "id".
+     * Key for the id argument, read back in setControlBasis.
      */
     public static final String ID = "id";
     @ViewInject(R.id.empty)
@@ -73,7 +73,7 @@ public class ExpertVideoFragment extends BaseFragment implements
     @Override
     protected void setControlBasis() {
         expertChannelP=new ExpertChannelP((BaseUI) getContext(),this);
-        id = getArguments().getString("id");
+        id = getArguments().getString(ID);
         expertRl.setIsLoadingMoreEnabled(true);
         expertRl.setMyRefreshLayoutListener(this);
         expertRv.setLayoutManager(new LinearLayoutManager(getContext(),
