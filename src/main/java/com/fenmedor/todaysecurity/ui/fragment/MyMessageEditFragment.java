@@ -105,7 +105,7 @@ public class MyMessageEditFragment extends BaseFragment implements MessageEditRv
         for (MessageListBean.DataBean.MessageBean messageBean : mData) {
             messageBean.setChecked(!isAll);
         }
-        isAll = !isAll ? true : false;
+        isAll = !isAll;
         mEditRvAdapter.notifyDataSetChanged();
     }
 
