@@ -151,12 +151,12 @@ public class MyApproveUI extends BaseUI implements ApproveP.ApproveListener, Vie
         // userType here comes from the loaded submission: 1 is personal, 2 is company. Any other
         // value shows no fragment.
         switch (userType) {
-            case 1:
+            case ApproveP.PERSON:
                 rightTvGone();
                 mMyPersonApproveFragment.setEdit(false);
                 initPerson();
                 break;
-            case 2:
+            case ApproveP.COMPANY:
                 rightVisible(getString(R.string.explain));
                 findViewById(R.id.tv_right).setOnClickListener(this);
                 initCompany();
@@ -172,11 +172,11 @@ public class MyApproveUI extends BaseUI implements ApproveP.ApproveListener, Vie
         findViewById(R.id.ll_approve).setEnabled(false);
         rightVisible(getString(R.string.explain));
         switch (userType) {
-            case 1:
+            case ApproveP.PERSON:
                 mMyPersonApproveFragment.setEdit(true);
                 initPerson();
                 break;
-            case 2:
+            case ApproveP.COMPANY:
                 initCompany();
                 break;
         }
@@ -190,11 +190,11 @@ public class MyApproveUI extends BaseUI implements ApproveP.ApproveListener, Vie
         tvApprove.setEnabled(false);
         findViewById(R.id.ll_approve).setEnabled(false);
         switch (userType) {
-            case 1:
+            case ApproveP.PERSON:
                 mMyPersonApproveFragment.setEdit(false);
                 initPerson();
                 break;
-            case 2:
+            case ApproveP.COMPANY:
                 mMyCompanyApproveFragment.setEdit(false);
                 initCompany();
                 break;
