@@ -68,7 +68,7 @@ public class MySettingUI extends BaseUI {
         switch (view.getId()) {
 
             case R.id.rl_setting_alter_pwd: // 修改密码
-                ResetPWDUI.start(this, 1);
+                ResetPWDUI.start(this, ResetPWDUI.TITLE_MODIFICATION);
                 break;
 
             case R.id.rl_setting_cleancache: // 处理清理缓存
