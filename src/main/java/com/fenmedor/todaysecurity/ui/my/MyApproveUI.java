@@ -135,7 +135,7 @@ public class MyApproveUI extends BaseUI implements ApproveP.ApproveListener, Vie
         findViewById(R.id.tv_right).setOnClickListener(this);
         // User types 4 and 5 always get the personal form. ll_approve gets no click listener for
         // them, and onClick ignores them too, so they can't switch to the company form.
-        if (UserManager.getInstance().getUserType() == 4 || UserManager.getInstance().getUserType() == 5) {
+        if (UserManager.getInstance().getUserType() == MyUI.TYPE_SPECIALIST || UserManager.getInstance().getUserType() == MyUI.TYPE_SPECIALIST_ATTESTATION) {
             changFragment(typeEnum.TYPEPERSON);
         } else {
             changFragment(typeEnum.TYPECOMPANY);
@@ -151,12 +151,12 @@ public class MyApproveUI extends BaseUI implements ApproveP.ApproveListener, Vie
         // userType here comes from the loaded submission: 1 is personal, 2 is company. Any other
         // value shows no fragment.
         switch (userType) {
-            case 1:
+            case ApproveP.PERSON:
                 rightTvGone();
                 mMyPersonApproveFragment.setEdit(false);
                 initPerson();
                 break;
-            case 2:
+            case ApproveP.COMPANY:
                 rightVisible(getString(R.string.explain));
                 findViewById(R.id.tv_right).setOnClickListener(this);
                 initCompany();
@@ -172,11 +172,11 @@ public class MyApproveUI extends BaseUI implements ApproveP.ApproveListener, Vie
         findViewById(R.id.ll_approve).setEnabled(false);
         rightVisible(getString(R.string.explain));
         switch (userType) {
-            case 1:
+            case ApproveP.PERSON:
                 mMyPersonApproveFragment.setEdit(true);
                 initPerson();
                 break;
-            case 2:
+            case ApproveP.COMPANY:
                 initCompany();
                 break;
         }
@@ -190,11 +190,11 @@ public class MyApproveUI extends BaseUI implements ApproveP.ApproveListener, Vie
         tvApprove.setEnabled(false);
         findViewById(R.id.ll_approve).setEnabled(false);
         switch (userType) {
-            case 1:
+            case ApproveP.PERSON:
                 mMyPersonApproveFragment.setEdit(false);
                 initPerson();
                 break;
-            case 2:
+            case ApproveP.COMPANY:
                 mMyCompanyApproveFragment.setEdit(false);
                 initCompany();
                 break;
@@ -287,10 +287,10 @@ public class MyApproveUI extends BaseUI implements ApproveP.ApproveListener, Vie
     public void onApproveSuccess(int type) {
         // 1 closes the personal fragment's dialog and 2 the company one's.
         switch (type) {
-            case 1:
+            case ApproveP.PERSON:
                 mMyPersonApproveFragment.disDialog();
                 break;
-            case 2:
+            case ApproveP.COMPANY:
                 mMyCompanyApproveFragment.disDialog();
                 break;
         }
@@ -336,7 +336,7 @@ public class MyApproveUI extends BaseUI implements ApproveP.ApproveListener, Vie
                 break;
             case R.id.ll_approve:
 
-                if (UserManager.getInstance().getUserType() == 4 || UserManager.getInstance().getUserType() == 5) {
+                if (UserManager.getInstance().getUserType() == MyUI.TYPE_SPECIALIST || UserManager.getInstance().getUserType() == MyUI.TYPE_SPECIALIST_ATTESTATION) {
 
                 } else {
                     if (currentType == typeEnum.TYPEPERSON.getTypeId()) {

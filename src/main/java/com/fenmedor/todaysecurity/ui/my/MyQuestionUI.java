@@ -132,7 +132,7 @@ public class MyQuestionUI extends BaseUI implements MyQuestionP.MyQuestionListen
     }
 
     @Subscribe
-    public void onEvnent(OrderChangeEvent event) {
+    public void onOrderChangeEvent(OrderChangeEvent event) {
         // Reloads with isInit true, the same request a pull-to-refresh makes; load more works again.
         mRefreshLayout.setIsLoadingMoreEnabled(true);
         loadData(true);
@@ -202,8 +202,7 @@ public class MyQuestionUI extends BaseUI implements MyQuestionP.MyQuestionListen
 
     @Override
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-        String id = mData.get(position).getOrderId() + "";
-        QuestionDetailUI.start(this, id + "");
+        QuestionDetailUI.start(this, mData.get(position).getOrderId() + "");
     }
 
     @Override

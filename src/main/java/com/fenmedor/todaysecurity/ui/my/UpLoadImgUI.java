@@ -81,8 +81,7 @@ public abstract class UpLoadImgUI extends BaseUI implements IssueImgRvAdapter.Im
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Bottom spacing comes from R.dimen.dm040 and is added under every cell.
-                int dp10 = Utils.getUtils().getDimen(UpLoadImgUI.this, R.dimen.dm040);
-                outRect.bottom = dp10;
+                outRect.bottom = Utils.getUtils().getDimen(UpLoadImgUI.this, R.dimen.dm040);
                 int position = parent.getChildLayoutPosition(view);
                 // With 4 columns, positions 0, 4, 8 … start a row and get no left offset.
                 if (position % mGridCount == 0) {
@@ -191,15 +190,15 @@ public abstract class UpLoadImgUI extends BaseUI implements IssueImgRvAdapter.Im
             case pop_camera_index :
                 // Taking a photo counts as an image for the no-mixing check.
                 if(checkIsOpenSelect(TYPE_IMG))
-                    upLoadImageManager.startSelect(this,3);
+                    upLoadImageManager.startSelect(this,UpLoadImageManager.TYPE_CAMERA);
                 break;
             case pop_pic_index:
                 if(checkIsOpenSelect(TYPE_IMG))
-                    upLoadImageManager.startSelect(this,1);
+                    upLoadImageManager.startSelect(this,UpLoadImageManager.TYPE_IMG);
                 break;
             case pop_video_index:
                 if(checkIsOpenSelect(TYPE_VIDEO))
-                    upLoadImageManager.startSelect(this,2);
+                    upLoadImageManager.startSelect(this,UpLoadImageManager.TYPE_VIDEO);
                 break;
         }
     }
